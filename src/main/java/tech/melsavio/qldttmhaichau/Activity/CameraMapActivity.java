@@ -296,7 +296,7 @@ public class CameraMapActivity extends Fragment
                 public void run() {
 
                     try {
-                        mMediaPlayer.setDataSource("rtsp://203.0.113.36:8003/av0_0");
+                        mMediaPlayer.setDataSource(System.getProperty("camera.stream_url", "rtsp://203.0.113.36:8003/av0_0"));
                         mMediaPlayer.setSurface(s);
                         // prepare() blocks until the stream is ready, which is why this runs on a
                         // worker thread.

@@ -501,15 +501,15 @@ public class IssueDetailActivity extends BaseActivity implements OnMapReadyCallb
             if (issue.getPhotos().getArrAfterphoto().size() > 0) {
                 beforeAfterSlider.setVisibility(View.VISIBLE);
                 imageSlider.setVisibility(View.GONE);
-                beforeAfterSlider.setAfterImage(String.format(Locale.getDefault(), getString(R.string.issue_url_before), issue.getId(), issue.getPhotos().getBefore_photo().get(0)));
-                beforeAfterSlider.setBeforeImage(String.format(Locale.getDefault(), getString(R.string.issue_url_after), issue.getId(), issue.getPhotos().getAfter_photo().get(0)));
+                beforeAfterSlider.setAfterImage(String.format(Locale.getDefault(), ApiHelper.BASE_URL + getString(R.string.issue_url_before), issue.getId(), issue.getPhotos().getBefore_photo().get(0)));
+                beforeAfterSlider.setBeforeImage(String.format(Locale.getDefault(), ApiHelper.BASE_URL + getString(R.string.issue_url_after), issue.getId(), issue.getPhotos().getAfter_photo().get(0)));
             } else {
                 beforeAfterSlider.setVisibility(View.GONE);
                 imageSlider.setVisibility(View.VISIBLE);
                 for (String imageUrl : issue.getPhotos().getBefore_photo())
-                    imageUrls.add(String.format(Locale.getDefault(), getString(R.string.issue_url_before), issue.getId(), imageUrl));
+                    imageUrls.add(String.format(Locale.getDefault(), ApiHelper.BASE_URL + getString(R.string.issue_url_before), issue.getId(), imageUrl));
                 for (String imageUrl : issue.getPhotos().getArrAfterphoto())
-                    imageUrls.add(String.format(Locale.getDefault(), getString(R.string.issue_url_after), issue.getId(), imageUrl));
+                    imageUrls.add(String.format(Locale.getDefault(), ApiHelper.BASE_URL + getString(R.string.issue_url_after), issue.getId(), imageUrl));
 
                 imageSlider.setAdapter(new MainSliderAdapter(imageUrls));
                 imageSlider.setOnSlideClickListener(this);
@@ -521,7 +521,7 @@ public class IssueDetailActivity extends BaseActivity implements OnMapReadyCallb
                 beforeAfterSlider.setVisibility(View.GONE);
                 imageSlider.setVisibility(View.VISIBLE);
                 for (String imageUrl : issue.getPhotos().getBefore_photo())
-                    imageUrls.add(String.format(Locale.getDefault(), getString(R.string.issue_url_before), issue.getId(), imageUrl));
+                    imageUrls.add(String.format(Locale.getDefault(), ApiHelper.BASE_URL + getString(R.string.issue_url_before), issue.getId(), imageUrl));
                 imageSlider.setAdapter(new MainSliderAdapter(imageUrls));
                 imageSlider.setOnSlideClickListener(this);
             }
@@ -812,9 +812,9 @@ public class IssueDetailActivity extends BaseActivity implements OnMapReadyCallb
         imageUrls.clear();
         Intent imgIntent = new Intent(this, PhotoViewerActivity.class);
         for (String imageUrl : issue.getPhotos().getBefore_photo())
-            imageUrls.add(String.format(Locale.getDefault(), getString(R.string.issue_url_before), issue.getId(), imageUrl));
+            imageUrls.add(String.format(Locale.getDefault(), ApiHelper.BASE_URL + getString(R.string.issue_url_before), issue.getId(), imageUrl));
         for (String imageUrl : issue.getPhotos().getArrAfterphoto())
-            imageUrls.add(String.format(Locale.getDefault(), getString(R.string.issue_url_after), issue.getId(), imageUrl));
+            imageUrls.add(String.format(Locale.getDefault(), ApiHelper.BASE_URL + getString(R.string.issue_url_after), issue.getId(), imageUrl));
         // FLAG carries the number of before photos, which marks where the after photos start in
         // image_urls. onSlideClick passes the full list size instead.
         imgIntent.putExtra("FLAG", issue.getPhotos().getBefore_photo().size());
@@ -969,7 +969,7 @@ public class IssueDetailActivity extends BaseActivity implements OnMapReadyCallb
         videoBeforeAfterIssue.setVisibility(View.VISIBLE);
         if (issue.getVideos().getBefore_video().size() > 0) {
             tv_no_video_before.setVisibility(View.GONE);
-            String UrlVideoBeforeIssue = String.format(Locale.getDefault(), getString(R.string.issue_url_before), issue.getId(), issue.getVideos().getBefore_video().get(0));
+            String UrlVideoBeforeIssue = String.format(Locale.getDefault(), ApiHelper.BASE_URL + getString(R.string.issue_url_before), issue.getId(), issue.getVideos().getBefore_video().get(0));
             setLinkVideoToVideoView(videoBeforeIssue, flVideoBefore, UrlVideoBeforeIssue, btnPlayVideoBefore1);
         } else {
             videoBeforeIssue.setVisibility(View.GONE);
@@ -978,7 +978,7 @@ public class IssueDetailActivity extends BaseActivity implements OnMapReadyCallb
         }
         if (issue.getVideos().getAfter_video().size() > 0 && (issue.getState() == 0 || issue.getState() == 1)) {
             tv_no_video_after.setVisibility(View.GONE);
-            String UrlVideoAfterIssue = String.format(Locale.getDefault(), getString(R.string.issue_url_after), issue.getId(), issue.getVideos().getAfter_video().get(0));
+            String UrlVideoAfterIssue = String.format(Locale.getDefault(), ApiHelper.BASE_URL + getString(R.string.issue_url_after), issue.getId(), issue.getVideos().getAfter_video().get(0));
             setLinkVideoToVideoView(videoAfterIssue, flVideoAfter, UrlVideoAfterIssue, btnPlayVideoAfter1);
         } else {
             videoAfterIssue.setVisibility(View.GONE);
@@ -1368,7 +1368,7 @@ public class IssueDetailActivity extends BaseActivity implements OnMapReadyCallb
             videoUrl = new ArrayList<>();
             Intent videoIntent = new Intent(this, FullscreenActivity.class);
             for (String videoAfterURL : issue.getVideos().getAfter_video())
-                videoUrl.add(String.format(Locale.getDefault(), getString(R.string.issue_url_after), issue.getId(), videoAfterURL));
+                videoUrl.add(String.format(Locale.getDefault(), ApiHelper.BASE_URL + getString(R.string.issue_url_after), issue.getId(), videoAfterURL));
             videoIntent.putStringArrayListExtra("video_url", videoUrl);
             videoIntent.putExtra("video_text", "Video sau khi xử lý");
             startActivity(videoIntent);
@@ -1384,7 +1384,7 @@ public class IssueDetailActivity extends BaseActivity implements OnMapReadyCallb
             Intent videoIntent = new Intent(this, FullscreenActivity.class);
             // Only the first before video is passed, while the after button passes every after
             // video.
-            videoUrl.add(String.format(Locale.getDefault(), getString(R.string.issue_url_before), issue.getId(), issue.getVideos().getBefore_video().get(0)));
+            videoUrl.add(String.format(Locale.getDefault(), ApiHelper.BASE_URL + getString(R.string.issue_url_before), issue.getId(), issue.getVideos().getBefore_video().get(0)));
             videoIntent.putStringArrayListExtra("video_url", videoUrl);
             videoIntent.putExtra("video_text", "Video trước khi xử lý");
             startActivity(videoIntent);

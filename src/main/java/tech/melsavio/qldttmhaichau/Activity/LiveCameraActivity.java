@@ -34,7 +34,7 @@ public class LiveCameraActivity extends AppCompatActivity implements MediaPlayer
         // Must come after setContentView, because binding looks up ids in the layout just set.
         ButterKnife.bind(this);
 
-        String source = "rtsp://203.0.113.10:8003/av0_0";
+        String source = System.getProperty("camera.stream_url", "rtsp://203.0.113.10:8003/av0_0");
         cameraLive.setVideoURI(Uri.parse(source));
 
         cameraLive.requestFocus();

@@ -30,8 +30,9 @@ import retrofit2.Response;
 
 import tech.melsavio.qldttmhaichau.Application.MyApplication;
 import tech.melsavio.qldttmhaichau.Fragment.IssuesFragment;
+import tech.melsavio.qldttmhaichau.Fragment.MapIssueFragment;
 import tech.melsavio.qldttmhaichau.Fragment.SettingsFragment;
-import tech.melsavio.qldttmhaichau.Fragment.StaticFragment3;
+import tech.melsavio.qldttmhaichau.Fragment.StatisticsFragment;
 import tech.melsavio.qldttmhaichau.Helper.ApiHelper;
 import tech.melsavio.qldttmhaichau.Helper.StorageHelper;
 import tech.melsavio.qldttmhaichau.Model.Category;
@@ -67,12 +68,15 @@ public class MainActivity extends BaseActivity implements CameraMapActivity.OnEx
                     loadFragment(issuesFragment, "issue");
                     return true;
                 case R.id.navigation_statistics:
-                    StaticFragment3 staticFrag = new StaticFragment3();
+                    StatisticsFragment staticFrag = new StatisticsFragment();
                     loadFragment(staticFrag, "static");
                     return true;
                 case R.id.navigation_settings:
                     SettingsFragment fragment = new SettingsFragment();
                     loadFragment(fragment, "setting");
+                    return true;
+                case R.id.navigation_map_issue:
+                    loadFragment(new MapIssueFragment(), "map_issue");
                     return true;
             }
             return false;

@@ -13,6 +13,7 @@ import com.squareup.picasso.Picasso;
 
 import java.util.Locale;
 
+import tech.melsavio.qldttmhaichau.Helper.ApiHelper;
 import tech.melsavio.qldttmhaichau.Model.Issue;
 import tech.melsavio.qldttmhaichau.R;
 
@@ -67,13 +68,13 @@ public class ImageThumbAdapter extends RecyclerView.Adapter<ImageThumbAdapter.Im
             // The URL is built from a format resource filled with the issue id and the photo name
             // at this position. It is downscaled to 64×64 for the strip.
             Picasso.with(activity)
-                    .load(String.format(Locale.getDefault(), activity.getString(R.string.issue_url_before),
+                    .load(String.format(Locale.getDefault(), ApiHelper.BASE_URL + activity.getString(R.string.issue_url_before),
                             issue.getId(), issue.getPhotos().getBefore_photo().get(position)))
                     .resize(64, 64)
                     .into(viewHolder.imgThumb);
         } else {
             Picasso.with(activity)
-                    .load(String.format(Locale.getDefault(), activity.getString(R.string.issue_url_after),
+                    .load(String.format(Locale.getDefault(), ApiHelper.BASE_URL + activity.getString(R.string.issue_url_after),
                             issue.getId(), issue.getPhotos().getAfter_photo().get(position)))
                     .resize(64, 64)
                     .into(viewHolder.imgThumb);
@@ -86,13 +87,13 @@ public class ImageThumbAdapter extends RecyclerView.Adapter<ImageThumbAdapter.Im
             public void onClick(View view) {
                 if (isLeft) {
                     listener.onSelectedThumb(isLeft, String.format(Locale.getDefault(),
-                            activity.getString(R.string.issue_url_before),
+                            ApiHelper.BASE_URL + activity.getString(R.string.issue_url_before),
                             issue.getId(), issue.getPhotos().getBefore_photo().get(position)));
                     viewHolder.imgThumb.setBackground(ContextCompat.getDrawable(activity, R.drawable.selected_thumb));
                     selectedIndex = position;
                 } else {
                     listener.onSelectedThumb(isLeft, String.format(Locale.getDefault(),
-                            activity.getString(R.string.issue_url_after),
+                            ApiHelper.BASE_URL + activity.getString(R.string.issue_url_after),
                             issue.getId(), issue.getPhotos().getAfter_photo().get(position)));
                     viewHolder.imgThumb.setBackground(ContextCompat.getDrawable(activity, R.drawable.selected_thumb));
                     selectedIndex = position;

@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.Locale;
 
 import tech.melsavio.qldttmhaichau.Application.MyApplication;
+import tech.melsavio.qldttmhaichau.Helper.ApiHelper;
 import tech.melsavio.qldttmhaichau.Model.Issue;
 import tech.melsavio.qldttmhaichau.R;
 
@@ -90,7 +91,7 @@ public class IssueAdapter extends ArrayAdapter<Issue> {
         // Only the first before photo is shown, downscaled to 100×100.
         if (issue.getPhotos().getBefore_photo().size() > 0) {
             Picasso.with(context)
-                    .load(String.format(Locale.getDefault(), context.getString(R.string.issue_url_before),
+                    .load(String.format(Locale.getDefault(), ApiHelper.BASE_URL + context.getString(R.string.issue_url_before),
                             issue.getId(), issue.getPhotos().getBefore_photo().get(0)))
                     .resize(100, 100)
                     .into(viewHolder.ivIssueImage);

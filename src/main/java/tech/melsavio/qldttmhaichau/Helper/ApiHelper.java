@@ -10,7 +10,7 @@ import tech.melsavio.qldttmhaichau.Interface.IssueService;
  */
 public class ApiHelper {
 	// Server address
-	public static final String BASE_URL = "https://city-reports.example/";
+	public static final String BASE_URL = System.getProperty("api.base_url", "https://city-reports.example/");
 
 	public static IssueService getIssueService() {
 		IssueService issueService =

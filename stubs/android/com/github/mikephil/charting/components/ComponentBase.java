@@ -1,0 +1,15 @@
+// Stand-in for MPAndroidChart, which is not served here: only what the app calls.
+package com.github.mikephil.charting.components;
+
+/** A part of a chart that can be switched off. */
+public abstract class ComponentBase {
+    private boolean enabled = true;
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+}
