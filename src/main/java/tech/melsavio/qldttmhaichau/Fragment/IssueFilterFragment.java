@@ -98,6 +98,7 @@ public class IssueFilterFragment extends Fragment implements AdapterView.OnItemS
         }
         if (!cbSolvingState.isChecked() && !cbSovledState.isChecked() && !cbWaitingAcceptanceState.isChecked() && !cbAllState.isChecked() && !cbSpam.isChecked() && !cbDeadline.isChecked()) {
             Toast.makeText(getContext(), getString(R.string.empty_issue_state_err), Toast.LENGTH_SHORT).show();
+            return;
         } else if (cbSolvingState.isChecked() && cbSovledState.isChecked()) {
             selectedStateId = "";
         } else if (cbSovledState.isChecked()) {
