@@ -287,7 +287,7 @@ public class IssueDetailActivity extends BaseActivity implements OnMapReadyCallb
                 // being loaded by populateIssueInfo.
                 if (tab.getPosition() == 0) {
                     videoBeforeAfterIssue.setVisibility(View.GONE);
-                    if (issue.getPhotos().getAfter_photo().size() > 0) {
+                    if (issue.getPhotos().getAfter_photo().size() > 0 && (issue.getState() == 1 || issue.getState() == 0)) {
                         beforeAfterSlider.setVisibility(View.VISIBLE);
                         if (issue.getPhotos().getBefore_photo().size() > 1 || issue.getPhotos().getAfter_photo().size() > 1) {
                             formImageThumb.setVisibility(View.VISIBLE);
