@@ -8,15 +8,15 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Builds each Retrofit once and reuses it while the base URL stays the same. getClient serves the
- * issue calls; getClient2 serves the camera calls with a longer read timeout.
+ * Builds each Retrofit once (the base URL is fixed for the process). getClient serves the issue
+ * calls; getClient2 serves the camera calls with a longer read timeout.
  */
 public class RetrofitClient {
     private static Retrofit retrofit;
     private static Retrofit retrofit2;
 
     public static Retrofit getClient(String baseUrl) {
-        if (retrofit == null || !retrofit.baseUrl().toString().equals(baseUrl)) {
+        if (retrofit == null) {
             retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .addConverterFactory(GsonConverterFactory.create())
@@ -26,7 +26,7 @@ public class RetrofitClient {
     }
 
     public static Retrofit getClient2(String baseUrl) {
-        if (retrofit2 == null || !retrofit2.baseUrl().toString().equals(baseUrl)) {
+        if (retrofit2 == null) {
             OkHttpClient client = new OkHttpClient.Builder()
                     .readTimeout(60, TimeUnit.SECONDS)
                     .build();

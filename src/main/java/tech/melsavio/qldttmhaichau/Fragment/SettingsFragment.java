@@ -24,6 +24,7 @@ import tech.melsavio.qldttmhaichau.Activity.LoginActivity;
 import tech.melsavio.qldttmhaichau.Helper.ApiHelper;
 import tech.melsavio.qldttmhaichau.Helper.GlobalVariable;
 import tech.melsavio.qldttmhaichau.Helper.StorageHelper;
+import tech.melsavio.qldttmhaichau.Helper.ToastHelper;
 import tech.melsavio.qldttmhaichau.Model.User;
 import tech.melsavio.qldttmhaichau.R;
 
@@ -59,7 +60,7 @@ public class SettingsFragment extends Fragment {
     private void changePassword() {
         String password = edtNewPassword.getText().toString();
         if (password.isEmpty()) {
-            showToast("Vui lòng nhập mật khẩu mới");
+            ToastHelper.showAlertToast(getActivity(), "Vui lòng nhập mật khẩu mới", Toast.LENGTH_SHORT);
             return;
         }
         Map<String, String> map = new HashMap<>();
@@ -69,20 +70,16 @@ public class SettingsFragment extends Fragment {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.code() == 200) {
-                    if (edtNewPassword != null) {
-                        edtNewPassword.setText("");
-                    }
-                    showToast("Đổi mật khẩu thành công");
+                    edtNewPassword.setText("");
+                    ToastHelper.showAlertToast(getActivity(), "Đổi mật khẩu thành công", Toast.LENGTH_SHORT);
                 } else {
-                    showToast("Đổi mật khẩu thất bại");
+                    ToastHelper.showAlertToast(getActivity(), "Đổi mật khẩu thất bại", Toast.LENGTH_SHORT);
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                if (getActivity() != null) {
-                    showToast(getString(R.string.connection_err));
-                }
+                ToastHelper.showAlertToast(getActivity(), getString(R.string.connection_err), Toast.LENGTH_SHORT);
             }
         });
     }
@@ -93,14 +90,5 @@ public class SettingsFragment extends Fragment {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         getActivity().finish();
-    }
-
-    /**
-     * Does nothing once the fragment has left its activity.
-     */
-    private void showToast(String message) {
-        if (getActivity() != null) {
-            Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
-        }
     }
 }
