@@ -1,17 +1,26 @@
 package tech.melsavio.qldttmhaichau;
 
+import android.app.Activity;
 import android.os.Looper;
 
 import cityreports.CityReportsServer;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.OkHttpClient;
+
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import tech.melsavio.qldttmhaichau.Activity.MainActivity;
+import tech.melsavio.qldttmhaichau.Application.MyApplication;
+import tech.melsavio.qldttmhaichau.Application.RetrofitClient;
 import tech.melsavio.qldttmhaichau.Helper.ApiHelper;
 import tech.melsavio.qldttmhaichau.Helper.GlobalVariable;
 import tech.melsavio.qldttmhaichau.Helper.StorageHelper;
@@ -62,5 +71,36 @@ public abstract class AppTestBase {
         StorageHelper.saveUserInfo(user);
         GlobalVariable.user_global = user;
         return user;
+    }
+
+    /** Signs in and starts MainActivity as LoginActivity does, then waits for its categories. */
+    public static ActivityController<MainActivity> openMain(String user) throws Exception {
+        signIn(user);
+        MyApplication.ALL_CATEGORY.clear();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> MyApplication.ALL_CATEGORY.size() > 0);
+        return main;
+    }
+
+    /** Taps a bottom-navigation item. */
+    public static MainActivity tab(MainActivity main, int item) {
+        main.findViewById(item).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** Clicks as a user would: ButterKnife drops a click that comes before the last one is handled. */
+    public static void click(Activity a, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets delayed posts run, then waits until every request is answered on the main looper. */
+    public static void settle(long delayMs) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(delayMs));
+        OkHttpClient http = (OkHttpClient) RetrofitClient.getClient(ApiHelper.BASE_URL).callFactory();
+        waitFor(() -> http.dispatcher().runningCallsCount() + http.dispatcher().queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -50,7 +50,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static tech.melsavio.qldttmhaichau.IssueDetailTest.click;
 import static tech.melsavio.qldttmhaichau.IssueDetailTest.fetch;
 import static tech.melsavio.qldttmhaichau.IssueDetailTest.html;
 import static tech.melsavio.qldttmhaichau.IssueDetailTest.httpStatus;

@@ -39,7 +39,6 @@ import tech.melsavio.qldttmhaichau.Activity.PhotoViewerActivity;
 import tech.melsavio.qldttmhaichau.Helper.ApiHelper;
 import tech.melsavio.qldttmhaichau.Model.Issue;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -62,13 +61,6 @@ public class IssueDetailTest extends AppTestBase {
 
     static boolean shown(Activity a, int id) {
         return a.findViewById(id).isShown();
-    }
-
-    /** Clicks as a user would: ButterKnife drops a click that comes before the last one is handled. */
-    static void click(Activity a, int id) {
-        shadowOf(getMainLooper()).idle();
-        a.findViewById(id).performClick();
-        shadowOf(getMainLooper()).idle();
     }
 
     static Issue fetch(String id) {

@@ -17,7 +17,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 import tech.melsavio.qldttmhaichau.Activity.MainActivity;
 import tech.melsavio.qldttmhaichau.Adapter.IssueAdapter;
 import tech.melsavio.qldttmhaichau.Application.MyApplication;
-import tech.melsavio.qldttmhaichau.Application.RetrofitClient;
 import tech.melsavio.qldttmhaichau.Fragment.IssuesFragment;
 import tech.melsavio.qldttmhaichau.Helper.ApiHelper;
 import tech.melsavio.qldttmhaichau.Helper.GlobalVariable;
@@ -43,14 +41,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class IssueListTest extends AppTestBase {
     private IssuesFragment list;
     private View screen;
-
-    /** Lets delayed posts run, then waits until every request is answered on the main looper. */
-    static void settle(long delayMs) {
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(delayMs));
-        OkHttpClient http = (OkHttpClient) RetrofitClient.getClient(ApiHelper.BASE_URL).callFactory();
-        waitFor(() -> http.dispatcher().runningCallsCount() + http.dispatcher().queuedCallsCount() == 0);
-        shadowOf(getMainLooper()).idle();
-    }
 
     private void open(String username) throws Exception {
         signIn(username);

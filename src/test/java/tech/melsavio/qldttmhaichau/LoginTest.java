@@ -14,7 +14,6 @@ import tech.melsavio.qldttmhaichau.Helper.GlobalVariable;
 import tech.melsavio.qldttmhaichau.Helper.StorageHelper;
 import tech.melsavio.qldttmhaichau.Model.User;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -27,11 +26,6 @@ public class LoginTest extends AppTestBase {
         StorageHelper.deleteUserInfo();
         GlobalVariable.user_global = new User();
         return Robolectric.setupActivity(LoginActivity.class);
-    }
-
-    private static void click(LoginActivity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(getMainLooper()).idle();
     }
 
     private static void login(LoginActivity a, String username, String password) {

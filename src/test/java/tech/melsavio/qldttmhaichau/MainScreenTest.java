@@ -62,7 +62,7 @@ public class MainScreenTest extends AppTestBase {
                 shadowOf(getMainLooper()).idle();
                 assertEquals(screens[k], fm.findFragmentById(R.id.frame_container).getClass());
             }
-            IssueListTest.settle(1100);
+            settle(1100);
 
             main.onBackPressed(); // once only: a second press within 2 s exits the process
             assertEquals("Nhấn Back một lần nữa để thoát", ShadowToast.getTextOfLatestToast());

@@ -1,6 +1,5 @@
 package tech.melsavio.qldttmhaichau;
 
-import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.SurfaceTexture;
@@ -52,20 +51,14 @@ public class MapsTest extends AppTestBase {
         return (Marker) markerView.getTag();
     }
 
-    private static void click(Activity screen, int id) {
-        shadowOf(getMainLooper()).idle(); // ButterKnife takes one click per looper turn
-        screen.findViewById(id).performClick();
-        shadowOf(getMainLooper()).idle();
-    }
-
     @Test
     public void cameraMapStreamsATappedCamera() throws Exception {
         String stream = System.getProperty("camera.stream_url");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(stream), new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         AtomicReference<MediaPlayer> player = new AtomicReference<>();
         ShadowMediaPlayer.setCreateListener((mp, shadow) -> player.set(mp));
-        ActivityController<MainActivity> controller = StatisticsTest.openMain(LEADER);
-        MainActivity main = StatisticsTest.tab(controller.get(), R.id.navigation_assigment_master);
+        ActivityController<MainActivity> controller = openMain(LEADER);
+        MainActivity main = tab(controller.get(), R.id.navigation_assigment_master);
         ViewGroup map = mapOf(main);
         List<CameraMarker> cameras = ApiHelper.getCameraMarkerService().getAllMarker().execute().body();
         waitFor(() -> map.getChildCount() == cameras.size());
@@ -127,7 +120,7 @@ public class MapsTest extends AppTestBase {
 
     @Test
     public void issueMapShowsOneMarkerPerDotAndZoomsToATappedOne() throws Exception {
-        MainActivity main = StatisticsTest.tab(StatisticsTest.openMain(LEADER).get(), R.id.navigation_map_issue);
+        MainActivity main = tab(openMain(LEADER).get(), R.id.navigation_map_issue);
         ViewGroup map = mapOf(main);
         List<Dot> dots = ApiHelper.getIssueService().getDots("hc").execute().body();
         waitFor(() -> map.getChildCount() == dots.size());

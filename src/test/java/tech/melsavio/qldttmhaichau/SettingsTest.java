@@ -43,7 +43,7 @@ public class SettingsTest extends AppTestBase {
 
     @Test
     public void settingsShowTheUserChangeThePasswordAndLogOut() throws Exception {
-        MainActivity main = StatisticsTest.tab(StatisticsTest.openMain(SPARE).get(), R.id.navigation_settings);
+        MainActivity main = tab(openMain(SPARE).get(), R.id.navigation_settings);
         User user = GlobalVariable.user_global;
         assertEquals(user.getName(), ((TextView) main.findViewById(R.id.tv_name)).getText().toString());
         assertEquals(user.getRole(), ((TextView) main.findViewById(R.id.tv_role)).getText().toString());
@@ -70,9 +70,9 @@ public class SettingsTest extends AppTestBase {
 
     @Test
     public void aRefusedChangeToastsThatItFailed() throws Exception {
-        MainActivity main = StatisticsTest.openMain(SPARE).get();
+        MainActivity main = openMain(SPARE).get();
         GlobalVariable.user_global = MyApplication.gson.fromJson("{\"id\":99,\"name\":\"X\",\"role\":\"expert\"}", User.class);
-        StatisticsTest.tab(main, R.id.navigation_settings);
+        tab(main, R.id.navigation_settings);
         changeTo(main, "654321", "Đổi mật khẩu thất bại"); // the server knows no user 99
     }
 }

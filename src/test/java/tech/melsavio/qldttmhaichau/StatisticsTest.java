@@ -12,8 +12,6 @@ import com.github.mikephil.charting.data.BarData;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import tech.melsavio.qldttmhaichau.Activity.MainActivity;
@@ -32,22 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 16: the statistics tab. */
 public class StatisticsTest extends AppTestBase {
-
-    /** Signs in and starts MainActivity as LoginActivity does, then waits for its categories. */
-    static ActivityController<MainActivity> openMain(String user) throws Exception {
-        signIn(user);
-        MyApplication.ALL_CATEGORY.clear();
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        waitFor(() -> MyApplication.ALL_CATEGORY.size() > 0);
-        return main;
-    }
-
-    /** Taps a bottom-navigation item. */
-    static MainActivity tab(MainActivity main, int item) {
-        main.findViewById(item).performClick();
-        shadowOf(getMainLooper()).idle();
-        return main;
-    }
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
