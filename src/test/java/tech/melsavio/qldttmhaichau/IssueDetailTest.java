@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -178,12 +179,16 @@ public class IssueDetailTest extends AppTestBase {
     public void photoViewerPagesTheSliderAndBeforeAfterPhotos() throws Exception {
         signIn(LEADER);
         IssueDetailActivity d = open("112");
-        ((ViewGroup) d.findViewById(R.id.image_slider)).getChildAt(0).performClick();
+        ViewGroup slider = d.findViewById(R.id.image_slider);
+        slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 100, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 200, 100, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(0, 40, MotionEvent.ACTION_UP, 100, 100, 0));
+        slider.getChildAt(0).performClick();
         PhotoViewerActivity viewer = next(d, PhotoViewerActivity.class);
-        assertEquals("1 trên 2", text(viewer, R.id.txtTotal));
-        ((ViewPager) viewer.findViewById(R.id.viewPager)).setCurrentItem(1);
         assertEquals("2 trên 2", text(viewer, R.id.txtTotal));
         assertEquals("Ảnh hiện trạng vi phạm", text(viewer, R.id.txtState));
+        ((ViewPager) viewer.findViewById(R.id.viewPager)).setCurrentItem(0);
+        assertEquals("1 trên 2", text(viewer, R.id.txtTotal));
         for (String url : viewer.getIntent().getStringArrayListExtra("image_urls"))
             assertEquals(url, 200, httpStatus(url));
 

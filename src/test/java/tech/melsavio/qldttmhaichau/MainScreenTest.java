@@ -55,7 +55,7 @@ public class MainScreenTest extends AppTestBase {
                     ((TextView) update.findViewById(android.R.id.message)).getText().toString());
 
             ViewGroup items = (ViewGroup) ((ViewGroup) main.findViewById(R.id.navigation)).getChildAt(0);
-            Class<?>[] screens = {CameraMapActivity.class, IssuesFragment.class, MapIssueFragment.class,
+            Class<?>[] screens = {IssuesFragment.class, CameraMapActivity.class, MapIssueFragment.class,
                     StatisticsFragment.class, SettingsFragment.class};
             for (int k = 0; k < screens.length; k++) {
                 items.getChildAt(k).performClick();

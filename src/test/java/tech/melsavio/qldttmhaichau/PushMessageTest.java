@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.os.Bundle;
+import android.widget.ListView;
 
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -14,12 +15,14 @@ import org.robolectric.shadows.ShadowNotificationManager;
 
 import tech.melsavio.qldttmhaichau.Activity.MainActivity;
 import tech.melsavio.qldttmhaichau.FCM.MessageReceiverService;
+import tech.melsavio.qldttmhaichau.Helper.GlobalVariable;
+import tech.melsavio.qldttmhaichau.Model.User;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 21: a push message becomes a notification that opens MainActivity. */
+/** Job 21: a push message becomes a notification that opens MainActivity for the stored user. */
 public class PushMessageTest extends AppTestBase {
 
     private static RemoteMessage message(String title, String body) {
@@ -31,7 +34,7 @@ public class PushMessageTest extends AppTestBase {
     }
 
     @Test
-    public void aMessageBecomesANotificationThatOpensMain() {
+    public void aMessageBecomesANotificationThatOpensMain() throws Exception {
         MessageReceiverService service = Robolectric.buildService(MessageReceiverService.class).create().get();
         service.onMessageReceived(message("Phản ánh mới", "Phản ánh #101 chờ duyệt"));
         NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -48,5 +51,13 @@ public class PushMessageTest extends AppTestBase {
         assertEquals(1, shadow.size());
         assertEquals("Nhắc việc", shadow.getNotification(0).extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Phản ánh mới", manager.getNotificationChannel("114").getName());
+
+        // a tap after the process ended, with only the stored user left, opens the user's issue list
+        int leader = signIn(LEADER).getId();
+        GlobalVariable.user_global = new User();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(open).getSavedIntent()).setup().get();
+        settle(1100);
+        assertEquals(leader, GlobalVariable.user_global.getId());
+        assertTrue(((ListView) main.findViewById(R.id.lv_issues)).getAdapter().getCount() > 0);
     }
 }

@@ -34,6 +34,7 @@ import tech.melsavio.qldttmhaichau.Fragment.MapIssueFragment;
 import tech.melsavio.qldttmhaichau.Fragment.SettingsFragment;
 import tech.melsavio.qldttmhaichau.Fragment.StatisticsFragment;
 import tech.melsavio.qldttmhaichau.Helper.ApiHelper;
+import tech.melsavio.qldttmhaichau.Helper.GlobalVariable;
 import tech.melsavio.qldttmhaichau.Helper.StorageHelper;
 import tech.melsavio.qldttmhaichau.Model.Category;
 import tech.melsavio.qldttmhaichau.Model.ResponseVersion;
@@ -93,6 +94,7 @@ public class MainActivity extends BaseActivity implements CameraMapActivity.OnEx
         navigation.inflateMenu(R.menu.navigation_full);
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
         disableShiftMode(navigation);
+        setUpUserName();
         IssuesFragment issuesPopularFragment = new IssuesFragment();
         // The issues tab is the start screen and is pushed onto the back stack under "issue" like
         // any other tab.
@@ -152,6 +154,7 @@ public class MainActivity extends BaseActivity implements CameraMapActivity.OnEx
     private void setUpUserName() {
         User user = StorageHelper.fetchUserInfo();
         if (user != null) {
+            GlobalVariable.user_global = user;
             String[] name = user.getName().split(" ");
         } else {
             startActivity(new Intent(this, LoginActivity.class));

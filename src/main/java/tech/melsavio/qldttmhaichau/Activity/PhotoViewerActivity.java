@@ -49,6 +49,7 @@ public class PhotoViewerActivity extends AppCompatActivity implements ViewPager.
             // changes.
             txtTotal.setText("1 trên " + links.size());
             viewPager.addOnPageChangeListener(this);
+            viewPager.setCurrentItem(getIntent().getIntExtra("POSITION", 0));
         } else {
             Toast.makeText(this, "Lỗi", Toast.LENGTH_LONG).show();
             finish();
