@@ -37,9 +37,8 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        User user = StorageHelper.fetchUserInfo();
-        if (user != null) {
-            GlobalVariable.user_global = user;
+        // MainActivity.setUpUserName takes the stored user into GlobalVariable.user_global.
+        if (StorageHelper.fetchUserInfo() != null) {
             openMain();
             return;
         }
