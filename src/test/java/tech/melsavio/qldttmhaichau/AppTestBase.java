@@ -47,6 +47,24 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Runs the step with the stand-in server stopped, so that requests fail; then starts it again from its seed. */
+    public static void offline(Runnable step) {
+        int port = server.port();
+        server.stop();
+        try {
+            step.run();
+        } finally {
+            server = CityReportsServer.start(port);
+        }
+    }
+
+    /** Runs the step while the stand-in server holds its answers; they come once it ends. */
+    public static void held(Runnable step) {
+        synchronized (server) {
+            step.run();
+        }
+    }
+
     /** Runs the main looper until the condition holds, while network answers come in. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.nanoTime() + 15_000_000_000L;

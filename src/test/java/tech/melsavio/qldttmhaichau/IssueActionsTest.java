@@ -3,10 +3,12 @@ package tech.melsavio.qldttmhaichau;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.ClipData;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.BaseCursor;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -48,6 +51,7 @@ import tech.melsavio.qldttmhaichau.Model.Issue;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static tech.melsavio.qldttmhaichau.IssueDetailTest.fetch;
@@ -229,7 +233,15 @@ public class IssueActionsTest extends AppTestBase {
         click(d, R.id.btn_send_report);
         assertEquals("Vui lòng chọn ít nhất 1 ảnh sau khi xử lý!", toast());
 
+        click(d, R.id.btn_load_images); // storage is asked for first; its grant opens the image dialog
+        ShadowActivity.PermissionsRequest asked = shadowOf(d).getLastRequestedPermission();
+        shadowOf(d).getNextStartedActivityForResult(); // the system's permission screen
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        d.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertNull(shadowOf(d).getNextStartedActivityForResult());
+        Dialog dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.dismiss();
         gallery(d, 2);
         camera(d);
         assertEquals(3, ((GridView) d.findViewById(R.id.gridview)).getCount());
@@ -263,6 +275,10 @@ public class IssueActionsTest extends AppTestBase {
         gallery(d, 1);
         int row = grid.getLayoutParams().height - 30;
         assertTrue(row > 0);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.imb_delete).performClick(); // the only photo
+        assertEquals(0, grid.getCount());
+        assertEquals(30, grid.getLayoutParams().height);
+        gallery(d, 1);
         gallery(d, 3);
         assertEquals(4, grid.getCount());
         assertEquals(2 * row + 30, grid.getLayoutParams().height);

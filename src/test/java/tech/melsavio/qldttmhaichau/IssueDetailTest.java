@@ -30,6 +30,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.ShadowWebView;
@@ -126,6 +127,15 @@ public class IssueDetailTest extends AppTestBase {
         Intent empty = new Intent(RuntimeEnvironment.getApplication(), IssueDetailActivity.class).putExtra("issue", "");
         assertTrue(Robolectric.buildActivity(IssueDetailActivity.class, empty).setup().get().isFinishing());
         assertEquals("Lỗi server", toast());
+
+        // With no server the progress dialog closes and the connection error shows.
+        offline(() -> {
+            Intent again = new Intent(RuntimeEnvironment.getApplication(), IssueDetailActivity.class).putExtra("issue", "101");
+            Robolectric.buildActivity(IssueDetailActivity.class, again).setup();
+            settle(0);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        });
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.connection_err), toast());
     }
 
     /** A processing issue shows its before photos in the plain slider, also after a visit to the video tab. */

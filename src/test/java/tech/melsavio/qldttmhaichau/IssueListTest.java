@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import java.util.stream.Collectors;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import tech.melsavio.qldttmhaichau.Activity.MainActivity;
@@ -34,17 +36,20 @@ import tech.melsavio.qldttmhaichau.Model.Issue;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 5-7: the issue list, search by id and the filter, then the rules they rest on. */
 public class IssueListTest extends AppTestBase {
+    private ActivityController<MainActivity> controller;
     private IssuesFragment list;
     private View screen;
 
     private void open(String username) throws Exception {
         signIn(username);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         list = (IssuesFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
         screen = list.getView();
         settle(1100);
@@ -108,6 +113,11 @@ public class IssueListTest extends AppTestBase {
 
         rows().setSelection(page1.size() - 1);
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        offline(() -> { // page 2 fails, so the next scroll asks for it again
+            list.onScrollStateChanged(rows(), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            settle(0);
+        });
+        assertEquals(page1, shown());
         list.onScrollStateChanged(rows(), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         settle(0);
         List<String> both = new ArrayList<>(page1);
@@ -132,6 +142,11 @@ public class IssueListTest extends AppTestBase {
         search.setQuery("999", true);
         settle(0);
         assertEquals(Collections.emptyList(), shown());
+        search.setQuery("101", false); // typed, then mended to 102: the answers come after the last key
+        search.setQuery("10", false);
+        search.setQuery("102", false);
+        settle(0);
+        assertEquals(Collections.singletonList("102"), shown());
     }
 
     @Test
@@ -145,6 +160,10 @@ public class IssueListTest extends AppTestBase {
         assertTrue(shown().contains(pick.getId()));
         assertEquals(ids("1", pick.getWard(), pick.getCategory(), "2", ""), shown());
         assertFalse(screen.findViewById(R.id.filter_fragment_container).isShown());
+        GlobalVariable.needRefresh = true; // back from an issue that changed: reloaded with the filter
+        list.onResume();
+        settle(1100);
+        assertEquals(ids("1", pick.getWard(), pick.getCategory(), "2", ""), shown());
     }
 
     @Test
@@ -174,6 +193,13 @@ public class IssueListTest extends AppTestBase {
         filter(1, category, R.id.cb_wating_assigment_state);
         assertEquals(Collections.emptyList(), shown());
         assertEquals(list.getString(R.string.no_issue_found_err), ShadowToast.getTextOfLatestToast());
+
+        String none = String.valueOf(MyApplication.ALL_CATEGORY.get(category).getId());
+        held(() -> { // the same empty page, answered after the screen has closed, is dropped
+            list.filterIssue("1", none, "", "");
+            controller.pause().stop().destroy();
+        });
+        settle(0);
     }
 
     @Test
@@ -191,8 +217,17 @@ public class IssueListTest extends AppTestBase {
         String[] state = {"Phối hợp xử lý", "Đang xử lý", "Chờ duyệt", "Phản ánh ảo"};
         String[] stateColor = {"#00838F", "#C62828", "#1565C0", "#E65100"};
         View row = null; // one row view reused for all, as the list recycles it
-        for (int k = 0; k < issues.size(); k++) {
+        for (int k = 0; k < address.length; k++) {
+            if (k == 1) { // after a row of an issue with a photo, the row shows none
+                issues.add(IssueDetailTest.fetch("101"));
+                View photoRow = adapter.getView(4, row, new FrameLayout(RuntimeEnvironment.getApplication()));
+                waitFor(() -> { // Picasso hands on its loads in batches, 200 ms apart
+                    shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
+                    return ((ImageView) photoRow.findViewById(R.id.iv_issue)).getDrawable() != null;
+                });
+            }
             row = adapter.getView(k, row, new FrameLayout(RuntimeEnvironment.getApplication()));
+            assertNull(((ImageView) row.findViewById(R.id.iv_issue)).getDrawable());
             assertEquals(address[k], text(row, R.id.tv_address));
             assertEquals(deadline[k], text(row, R.id.tv_overdue));
             assertEquals(deadlineColor[k], ((TextView) row.findViewById(R.id.tv_overdue)).getCurrentTextColor());

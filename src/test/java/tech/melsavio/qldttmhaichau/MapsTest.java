@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -111,11 +112,23 @@ public class MapsTest extends AppTestBase {
         rotate(controller, "+land");
         click(main, R.id.btnCapture);
         click(main, R.id.btnSendIssueSS);
-        assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(player.get()).getState());
+        assertEquals(ShadowMediaPlayer.State.PAUSED, shadowOf(player.get()).getState());
         assertEquals(View.VISIBLE, bar.getVisibility());
         rotate(controller, "+port");
+        click(main, R.id.frame_container_stream); // the panel still resumes the stream
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player.get()).getState());
         click(main, R.id.btnClose);
         assertEquals(View.GONE, panel.getVisibility());
+
+        // Another camera after closing: the kept surface streams again on a new player.
+        MediaPlayer first = player.get();
+        map.getChildAt(2).performClick();
+        assertEquals(cameras.get(2).getTenduong(), ((TextView) main.findViewById(R.id.txtCameraAddress)).getText().toString());
+        waitFor(() -> player.get() != first && shadowOf(player.get()).getState() == ShadowMediaPlayer.State.STARTED);
+        assertEquals(View.GONE, main.findViewById(R.id.progressBar).getVisibility());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        controller.pause().stop().destroy(); // the player goes with the screen
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player.get()).getState());
     }
 
     @Test
@@ -149,14 +162,16 @@ public class MapsTest extends AppTestBase {
     public void liveCameraPlaysPausesAndCloses() {
         LiveCameraActivity live = Robolectric.setupActivity(LiveCameraActivity.class);
         VideoView video = live.findViewById(R.id.cameraLive);
-        View button = live.findViewById(R.id.btnPlayPause);
+        ImageButton button = live.findViewById(R.id.btnPlayPause);
         assertEquals(System.getProperty("camera.stream_url"), shadowOf(video).getVideoURIString());
         click(live, R.id.btnPlayPause);
         assertTrue(video.isPlaying());
-        assertEquals(View.INVISIBLE, button.getVisibility());
+        assertEquals(View.VISIBLE, button.getVisibility()); // still there to pause with
+        assertEquals(android.R.drawable.ic_media_pause, shadowOf(button.getDrawable()).getCreatedFromResId());
         click(live, R.id.btnPlayPause);
         assertFalse(video.isPlaying());
         assertEquals(View.VISIBLE, button.getVisibility());
+        assertEquals(android.R.drawable.ic_media_play, shadowOf(button.getDrawable()).getCreatedFromResId());
         click(live, R.id.btnClose);
         assertTrue(live.isFinishing());
     }

@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import tech.melsavio.qldttmhaichau.Activity.MainActivity;
 import tech.melsavio.qldttmhaichau.Application.MyApplication;
+import tech.melsavio.qldttmhaichau.Fragment.IssuesFragment;
 import tech.melsavio.qldttmhaichau.Helper.ApiHelper;
 import tech.melsavio.qldttmhaichau.Helper.GlobalVariable;
 import tech.melsavio.qldttmhaichau.Model.IssueStatistics;
@@ -26,6 +27,7 @@ import tech.melsavio.qldttmhaichau.Model.WardAndCategory;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 16: the statistics tab. */
@@ -100,6 +102,18 @@ public class StatisticsTest extends AppTestBase {
             shadowOf(getMainLooper()).idle(); // ButterKnife takes the next click once the looper turns
             assertEquals("Chức năng chưa được cài đặt. Vui lòng thử lại sau.", ShadowToast.getTextOfLatestToast());
         }
+    }
+
+    /** Figures that come after the tab was left are dropped. */
+    @Test
+    public void leavingTheTabBeforeTheFiguresCome() throws Exception {
+        MainActivity main = openMain(LEADER).get();
+        held(() -> {
+            tab(main, R.id.navigation_statistics);
+            tab(main, R.id.navigation_issues);
+        });
+        settle(0);
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof IssuesFragment);
     }
 
     @Test

@@ -26,6 +26,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -88,6 +89,7 @@ public class CameraMapActivity extends Fragment
     @BindView(R.id.containerScreenShot)
     FrameLayout containerScreenShot;
     private MediaPlayer mMediaPlayer;
+    private Surface mSurface;
     /**
      * Camera id to stream link, filled from the marker list; a repeated id overwrites the earlier
      * link.
@@ -195,6 +197,11 @@ public class CameraMapActivity extends Fragment
         marker.setAlpha(1.0f);
         txtCameraAddress.setText(marker.getTitle());
         progressBar.setVisibility(View.VISIBLE);
+        // A surface kept from an earlier stream gives no new availability callback, so the stream
+        // starts again from here.
+        if (cameraLive.isAvailable()) {
+            onSurfaceTextureAvailable(cameraLive.getSurfaceTexture(), cameraLive.getWidth(), cameraLive.getHeight());
+        }
         new Thread(new Runnable() {
             public void run() {
                 // Playback starts from onSurfaceTextureAvailable, not from this call.
@@ -206,8 +213,8 @@ public class CameraMapActivity extends Fragment
 
     public void onDownStream() {
         Log.d("CAMERA_LIVE", "onDownStream");
-        // Needs a player already created by onSurfaceTextureAvailable.
-        if (mMediaPlayer.isPlaying()) {
+        // The player exists only once onSurfaceTextureAvailable has run.
+        if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
             mMediaPlayer.stop();
         }
         frameContainerStream.setVisibility(View.GONE);
@@ -287,27 +294,38 @@ public class CameraMapActivity extends Fragment
 
     @Override
     public void onSurfaceTextureAvailable(final SurfaceTexture surface, int width, int height) {
+        // An earlier stream's player and Surface are released before new ones are made.
+        releasePlayer();
         // Wraps the texture so MediaPlayer can render into it.
-        final Surface s = new Surface(surface);
+        final Surface s = mSurface = new Surface(surface);
+        final ProgressBar bar = progressBar;
         try {
-            mMediaPlayer = new MediaPlayer();
+            final MediaPlayer player = mMediaPlayer = new MediaPlayer();
             frameContainerStream.setEnabled(false);
             new Thread(new Runnable() {
                 public void run() {
 
                     try {
-                        mMediaPlayer.setDataSource(System.getProperty("camera.stream_url", "rtsp://203.0.113.36:8003/av0_0"));
-                        mMediaPlayer.setSurface(s);
+                        player.setDataSource(System.getProperty("camera.stream_url", "rtsp://203.0.113.36:8003/av0_0"));
+                        player.setSurface(s);
+                        player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                        player.setOnPreparedListener(CameraMapActivity.this);
                         // prepare() blocks until the stream is ready, which is why this runs on a
-                        // worker thread.
-                        mMediaPlayer.prepare();
-                        mMediaPlayer.setOnPreparedListener(CameraMapActivity.this);
+                        // worker thread; onPrepared then comes on the main thread.
+                        player.prepare();
                     } catch (IOException e) {
+                        // The stream could not be opened: the spinner stops and the error shows.
+                        e.printStackTrace();
+                        bar.post(new Runnable() {
+                            public void run() {
+                                bar.setVisibility(View.GONE);
+                                Toast.makeText(bar.getContext(), R.string.connection_err, Toast.LENGTH_SHORT).show();
+                            }
+                        });
+                    } catch (IllegalStateException e) {
+                        // A newer stream or the view's end released this player meanwhile.
                         e.printStackTrace();
                     }
-
-
-                    mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 }
             }).start();
 
@@ -324,8 +342,21 @@ public class CameraMapActivity extends Fragment
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        // Returning true lets the TextureView release the SurfaceTexture itself.
+        // The player and its Surface go with the texture. Returning true lets the TextureView
+        // release the SurfaceTexture itself.
+        releasePlayer();
         return true;
+    }
+
+    private void releasePlayer() {
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
+        if (mSurface != null) {
+            mSurface.release();
+            mSurface = null;
+        }
     }
 
     @Override
@@ -358,8 +389,11 @@ public class CameraMapActivity extends Fragment
 
     @OnClick(R.id.btnSendIssueSS)
     public void onSendIssueClicked() {
-        // Needs an existing player. From landscape, onExpand returns the panel to portrait.
-        mMediaPlayer.stop();
+        // Pauses the stream, which a tap on the panel resumes. From landscape, onExpand returns the
+        // panel to portrait.
+        if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
+            mMediaPlayer.pause();
+        }
         onExpand();
     }
 }

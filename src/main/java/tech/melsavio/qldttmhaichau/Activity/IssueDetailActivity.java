@@ -320,7 +320,7 @@ public class IssueDetailActivity extends BaseActivity implements OnMapReadyCallb
             public void onClick(View v) {
                 if (ActivityCompat.checkSelfPermission(IssueDetailActivity.this, android.Manifest.permission.READ_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(IssueDetailActivity.this, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, CAMERA_REQUEST_IMAGE);
+                    ActivityCompat.requestPermissions(IssueDetailActivity.this, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, GALLERY_REQUEST_IMAGE);
                 } else {
                     startImageDialog();
                 }
@@ -646,6 +646,7 @@ public class IssueDetailActivity extends BaseActivity implements OnMapReadyCallb
 
             @Override
             public void onFailure(Call<Issue> call, Throwable t) {
+                hideProgress();
                 Toast.makeText(IssueDetailActivity.this, getString(R.string.connection_err), Toast.LENGTH_SHORT).show();
             }
         });
@@ -885,7 +886,7 @@ public class IssueDetailActivity extends BaseActivity implements OnMapReadyCallb
                 Log.d("Loi", e.getMessage());
             }
         }
-        if (getSelectedVideoPathResolve != "") {
+        if (getSelectedVideoPathResolve != null && !getSelectedVideoPathResolve.isEmpty()) {
             try {
                 final File file = new File(getSelectedVideoPathResolve);
                 String wallpaperDirectory = Environment.getExternalStorageDirectory() + VIDEO_DIRECTORY;
@@ -896,7 +897,8 @@ public class IssueDetailActivity extends BaseActivity implements OnMapReadyCallb
                 // A selected video whose file no longer exists abandons the whole update, photos
                 // included.
                 if (!file.exists()) {
-                    Toast.makeText(this, "Tải video lỗi. Vui lòng thử lại!", Toast.LENGTH_SHORT).show();
+                    hideProgressSend();
+                    ToastUtils.showShort("Tải video lỗi. Vui lòng thử lại!");
                     Log.d("vii", "Video saving failed. Source file missing.");
                     return;
                 }
@@ -909,6 +911,7 @@ public class IssueDetailActivity extends BaseActivity implements OnMapReadyCallb
                 while ((readNum = streamIn.read(buf)) != -1) {
                     bs.write(buf, 0, readNum);
                 }
+                streamIn.close();
                 byte[] video = bs.toByteArray();
                 imageBuilder.addFormDataPart("videos[]", "video.mp4", RequestBody.create(MediaType.parse("multipart/form-data"), video));
                 Log.d("vii", "Video file saved successfully.");
@@ -997,7 +1000,7 @@ public class IssueDetailActivity extends BaseActivity implements OnMapReadyCallb
             @Override
             public void onPrepared(MediaPlayer mediaPlayer) {
                 int duration = mediaPlayer.getDuration() / 1000;
-                videoIssue.seekTo(duration / 2);
+                videoIssue.seekTo(duration * 1000 / 2);
             }
         });
         mLayoutVideo.setVisibility(View.VISIBLE);
@@ -1044,9 +1047,15 @@ public class IssueDetailActivity extends BaseActivity implements OnMapReadyCallb
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the first grant result is checked. For the camera-plus-storage request, that first
-        // entry is CAMERA. A grant under CAMERA_REQUEST_IMAGE always goes straight to camera
-        // capture.
-        if (requestCode == CAMERA_REQUEST_IMAGE) {
+        // entry is CAMERA. A grant under CAMERA_REQUEST_IMAGE goes straight to camera capture; the
+        // storage grant asked for by btn_load_images opens the image dialog.
+        if (requestCode == GALLERY_REQUEST_IMAGE) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                startImageDialog();
+            } else {
+                Toast.makeText(this, "permission denied", Toast.LENGTH_LONG).show();
+            }
+        } else if (requestCode == CAMERA_REQUEST_IMAGE) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Intent chooseIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 startActivityForResult(Intent.createChooser(chooseIntent, "Take Picture"), CAMERA_REQUEST_IMAGE_CODE);
@@ -1121,6 +1130,8 @@ public class IssueDetailActivity extends BaseActivity implements OnMapReadyCallb
                     ToastUtils.showLong("Ảnh quá dung lượng cho phép");
                     e.printStackTrace();
                 }
+                // A photo that could not be loaded is not added.
+                if (img == null) return;
                 // For a single pick, the bitmap is loaded before the cap is checked. The URI is
                 // only recorded when the photo is actually added.
                 if (arrayList.size() < 9) {
@@ -1277,7 +1288,7 @@ public class IssueDetailActivity extends BaseActivity implements OnMapReadyCallb
                             getSelectedVideoPathResolve = "";
                             ToastUtils.showLong("Vui lòng quay video dưới 30 giây!");
                         } else {
-                            videoView.seekTo(duration / 2);
+                            videoView.seekTo(duration * 1000 / 2);
                             btnDeleteVideo.setVisibility(View.VISIBLE);
                             btnPlayVideoChuyenVien.setVisibility(View.VISIBLE);
                             llVideo.setVisibility(View.VISIBLE);

@@ -50,11 +50,12 @@ public class LiveCameraActivity extends AppCompatActivity implements MediaPlayer
     }
 
     /**
-     * Completion and preparation are only logged. Neither changes the button's visibility.
+     * Completion puts the play icon back on the button; preparation is only logged.
      */
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
         Log.d("CAMERA_LIVE","onCompletion");
+        btnPlayPause.setImageResource(android.R.drawable.ic_media_play);
     }
 
     @Override
@@ -63,7 +64,7 @@ public class LiveCameraActivity extends AppCompatActivity implements MediaPlayer
     }
 
     /**
-     * Toggles playback. The button is made visible when pausing and hidden when starting.
+     * Toggles playback. The button stays visible, showing pause while playing and play otherwise.
      */
     @OnClick(R.id.btnPlayPause)
     public void oncameraLiveClicked() {
@@ -71,8 +72,9 @@ public class LiveCameraActivity extends AppCompatActivity implements MediaPlayer
             Log.d("CAMERA_LIVE","pause");
             cameraLive.pause();
             btnPlayPause.setVisibility(View.VISIBLE);
+            btnPlayPause.setImageResource(android.R.drawable.ic_media_play);
         }else{
-            btnPlayPause.setVisibility(View.INVISIBLE);
+            btnPlayPause.setImageResource(android.R.drawable.ic_media_pause);
             Log.d("CAMERA_LIVE","start");
             cameraLive.start();
         }

@@ -107,6 +107,7 @@ public class ImageThumbAdapter extends RecyclerView.Adapter<ImageThumbAdapter.Im
             viewHolder.hightlight.setVisibility(View.VISIBLE);
         } else {
             viewHolder.hightlight.setVisibility(View.GONE);
+            viewHolder.imgThumb.setBackground(null);
         }
     }
 

@@ -95,6 +95,10 @@ public class IssueAdapter extends ArrayAdapter<Issue> {
                             issue.getId(), issue.getPhotos().getBefore_photo().get(0)))
                     .resize(100, 100)
                     .into(viewHolder.ivIssueImage);
+        } else {
+            // A recycled row may still show, or still be loading, another issue's photo.
+            Picasso.with(context).cancelRequest(viewHolder.ivIssueImage);
+            viewHolder.ivIssueImage.setImageDrawable(null);
         }
         viewHolder.tvAddress.setText(issue.getAddress() + ", " +
                 arrWardName.get(arrWardID.indexOf(issue.getWard())));

@@ -183,16 +183,19 @@ public class PhotoAdapter extends BaseAdapter {
             // pre-condition
             return;
         }
-        int totalHeight;
+        int totalHeight = 0;
         int items = getCount();
         int rows;
 
-        View listItem = gridViewAdapter.getView(0, null, gridView);
+        // An empty grid has no first item to measure.
+        if (items > 0) {
+            View listItem = gridViewAdapter.getView(0, null, gridView);
 
-        // measure(0, 0) passes UNSPECIFIED on both axes, so the height is the item's natural
-        // height.
-        listItem.measure(0, 0);
-        totalHeight = listItem.getMeasuredHeight();
+            // measure(0, 0) passes UNSPECIFIED on both axes, so the height is the item's natural
+            // height.
+            listItem.measure(0, 0);
+            totalHeight = listItem.getMeasuredHeight();
+        }
 
         // Counts above nine are capped, so the grid never grows beyond three rows.
         if (items > 9) {

@@ -144,14 +144,14 @@ public class IssuesFragment extends Fragment
      */
 
     public void getIssuesWithAnimation() {
-        // The spinner shows at once and the request runs 1000 ms later. The request uses empty
-        // ward, category and state filters but keeps the stored deadline.
+        // The spinner shows at once and the request runs 1000 ms later. The request keeps the
+        // stored filters, so later pages match page 1.
         swipeContainer.setRefreshing(true);
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                getIssues(String.valueOf(currentPage), "", "", "", userID, deadline);
+                getIssues(String.valueOf(currentPage), wardId, categoryId, stateId, userID, deadline);
             }
         }, 1000);
     }
@@ -218,7 +218,7 @@ public class IssuesFragment extends Fragment
                         currentPage = response.body().getCurrent_page();
                         lastPage = response.body().getLast_page();
                         Log.d("PAGE_CURRENT_LAST", currentPage + "\t" + lastPage);
-                    } else
+                    } else if (isAdded())
                         Toast.makeText(getContext(), getString(R.string.no_issue_found_err), Toast.LENGTH_SHORT).show();
                 }
                 // The view may have been destroyed and unbound before the response arrives.
@@ -230,7 +230,8 @@ public class IssuesFragment extends Fragment
             public void onFailure(@NonNull Call<IssueResponse> call, @NonNull Throwable t) {
                 if (swipeContainer != null)
                     swipeContainer.setRefreshing(false);
-                Toast.makeText(getContext(), getString(R.string.connection_err), Toast.LENGTH_SHORT).show();
+                if (isAdded())
+                    Toast.makeText(getContext(), getString(R.string.connection_err), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -278,14 +279,16 @@ public class IssuesFragment extends Fragment
         issueService.getIssueById(query).enqueue(new Callback<Issue>() {
             @Override
             public void onResponse(@NonNull Call<Issue> call, @NonNull Response<Issue> response) {
-                // On 200 the single returned issue is added to the list that was just cleared.
-                if (response.code() == 200)
+                // On 200 the single returned issue is added to the list that was just cleared, if
+                // the box still holds its id: an answer to an earlier keystroke is dropped.
+                if (response.code() == 200 && searchView != null && query.equals(searchView.getQuery().toString()))
                     issueAdapter.add(response.body());
             }
 
             @Override
             public void onFailure(@NonNull Call<Issue> call, @NonNull Throwable t) {
-                Toast.makeText(getContext(), getString(R.string.connection_err), Toast.LENGTH_SHORT).show();
+                if (isAdded())
+                    Toast.makeText(getContext(), getString(R.string.connection_err), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -298,11 +301,10 @@ public class IssuesFragment extends Fragment
             // footers, position 19 >= 19 loads the next page.
             if (lvIssues.getLastVisiblePosition() - lvIssues.getHeaderViewsCount() - lvIssues.getFooterViewsCount() >= (issueAdapter.getCount() - 1)) {
                 if (currentPage < lastPage) {
-                    // currentPage is incremented before the request. The response then replaces it
-                    // with the server's current_page.
-                    currentPage++;
+                    // currentPage moves only when the server answers with a page, so a failed or
+                    // empty next page is asked for again on the next scroll.
                     // Lấy lần lượt
-                    getIssues(String.valueOf(currentPage), wardId, categoryId, stateId, userID, deadline);
+                    getIssues(String.valueOf(currentPage + 1), wardId, categoryId, stateId, userID, deadline);
                 }
             }
         }

@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -70,8 +71,8 @@ public class MapIssueFragment extends Fragment implements OnMapReadyCallback, Go
     }
 
     private void getAllLocations(GoogleMap googleMap) {
-        // Dots are requested for the user's level. A failure is ignored and leaves the map without
-        // markers.
+        // Dots are requested for the user's level. A failure shows the connection error and leaves
+        // the map without markers.
         ApiHelper.getIssueService().getDots(GlobalVariable.user_global.getLevel()).enqueue(new Callback<ArrayList<Dot>>() {
             @Override
             public void onResponse(@NonNull Call<ArrayList<Dot>> call, @NonNull Response<ArrayList<Dot>> response) {
@@ -110,6 +111,8 @@ public class MapIssueFragment extends Fragment implements OnMapReadyCallback, Go
 
             @Override
             public void onFailure(@NonNull Call<ArrayList<Dot>> call, @NonNull Throwable t) {
+                if (isAdded())
+                    Toast.makeText(getContext(), getString(R.string.connection_err), Toast.LENGTH_SHORT).show();
             }
         });
     }

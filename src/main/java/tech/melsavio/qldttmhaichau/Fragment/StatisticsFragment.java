@@ -143,6 +143,9 @@ public class StatisticsFragment extends Fragment implements OnChartValueSelected
                     @Override
                     public void onResponse(@NonNull Call<IssueStatistics> call,
                                            @NonNull Response<IssueStatistics> response) {
+                        // An answer that comes after the view is gone is dropped, here and in the
+                        // other callbacks that draw.
+                        if (getView() == null) return;
                         // Only HTTP 200 counts as success. The body is then used without a null
                         // check, and the state list must have at least one entry.
                         if (response.code() == 200) {
@@ -169,6 +172,7 @@ public class StatisticsFragment extends Fragment implements OnChartValueSelected
                     public void onFailure(@NonNull Call<IssueStatistics> call,
                                           @NonNull
                                               Throwable t) {
+                        if (getView() == null) return;
                         hideProgress();
 
                         Toast.makeText(getContext(), getString(R.string.connection_err),
@@ -200,8 +204,9 @@ public class StatisticsFragment extends Fragment implements OnChartValueSelected
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the view fields set in onCreateView.
+        // Clears the view fields set in onCreateView and closes the dialog it showed.
         unbinder.unbind();
+        hideProgress();
     }
 
     @OnClick(R.id.iv_download)
@@ -413,8 +418,9 @@ public class StatisticsFragment extends Fragment implements OnChartValueSelected
 
             @Override
             public void onFailure(Call<ArrayList<Category>> call, Throwable t) {
-                Toast.makeText(getContext(), getString(R.string.connection_err),
-                    Toast.LENGTH_SHORT).show();
+                if (isAdded())
+                    Toast.makeText(getContext(), getString(R.string.connection_err),
+                        Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -488,6 +494,7 @@ public class StatisticsFragment extends Fragment implements OnChartValueSelected
                 @Override
                 public void onResponse(@NonNull Call<ArrayList<ReportWard>> call,
                                        @NonNull Response<ArrayList<ReportWard>> response) {
+                    if (getView() == null) return;
                     if (response.code() == 200 && response.body() != null) {
                         ArrayList<ReportWard> arrayList = response.body();
                         for (int i = 0; i < arrayList.size(); i++) {
@@ -506,6 +513,7 @@ public class StatisticsFragment extends Fragment implements OnChartValueSelected
                 public void onFailure(@NonNull Call<ArrayList<ReportWard>> call,
                                       @NonNull
                                           Throwable t) {
+                    if (getView() == null) return;
                     hideProgress();
                     Toast.makeText(getContext(), getString(R.string.connection_err),
                         Toast.LENGTH_SHORT).show();
@@ -523,6 +531,7 @@ public class StatisticsFragment extends Fragment implements OnChartValueSelected
                 @Override
                 public void onResponse(@NonNull Call<ArrayList<ReportWard>> call,
                                        @NonNull Response<ArrayList<ReportWard>> response) {
+                    if (getView() == null) return;
                     if (response.code() == 200 && response.body() != null) {
                         ArrayList<ReportWard> arrayList = response.body();
                         for (int i = 0; i < arrayList.size(); i++) {
@@ -544,6 +553,7 @@ public class StatisticsFragment extends Fragment implements OnChartValueSelected
                 public void onFailure(@NonNull Call<ArrayList<ReportWard>> call,
                                       @NonNull
                                           Throwable t) {
+                    if (getView() == null) return;
                     hideProgress();
                     Toast.makeText(getContext(), getString(R.string.connection_err),
                         Toast.LENGTH_SHORT).show();

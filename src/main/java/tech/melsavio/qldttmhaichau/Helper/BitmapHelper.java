@@ -22,8 +22,7 @@ public class BitmapHelper {
 
 		// First decode with inJustDecodeBounds=true to check dimensions
 		BitmapFactory.Options options = new BitmapFactory.Options();
-		// A bounds-only decode fills options.outWidth and outHeight without allocating pixels;
-		// those sizes are used as the crop size at the end.
+		// A bounds-only decode fills options.outWidth and outHeight without allocating pixels.
 		options.inJustDecodeBounds = true;
 
     	BitmapFactory.decodeFile(fileUri, options);
@@ -34,8 +33,8 @@ public class BitmapHelper {
     	BitmapFactory.Options options_decode = new BitmapFactory.Options();
 		options_decode.inJustDecodeBounds = true;
 
-    	final int rawHeight = options_decode.outHeight;
-    	final int rawWidth = options_decode.outWidth;
+    	final int rawHeight = options.outHeight;
+    	final int rawWidth = options.outWidth;
     	int inSampleSize = 1;
 
     	// Get good size
@@ -89,7 +88,7 @@ public class BitmapHelper {
 
 			Matrix matrix = new Matrix();
 			matrix.setRotate(rotationAngle, (float) bitmap.getWidth() / 2, (float) bitmap.getHeight() / 2);
-			return Bitmap.createBitmap(bitmap, 0, 0, options.outWidth, options.outHeight, matrix, true);
+			return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
