@@ -167,8 +167,8 @@ public class CameraMapActivity extends Fragment
                         // Coordinate 0 is used as latitude and 1 as longitude; the camera id is
                         // also stored as zIndex.
                         MarkerOptions options = new MarkerOptions()
-                                .position(new LatLng((Double) cameraMarker.getPoint().getCoordinates().get(0),
-                                        (Double) cameraMarker.getPoint().getCoordinates().get(1)))
+                                .position(new LatLng(cameraMarker.getPoint().getCoordinates().get(0),
+                                        cameraMarker.getPoint().getCoordinates().get(1)))
                                 .title(cameraMarker.getTenduong())
                                 .alpha(0.8f)
                                 .zIndex(cameraMarker.getId())

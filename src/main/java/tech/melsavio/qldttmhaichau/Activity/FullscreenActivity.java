@@ -25,9 +25,9 @@ public class FullscreenActivity extends AppCompatActivity implements MediaPlayer
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fullscreen);
         videoUrls = getIntent().getStringArrayListExtra("video_url");
-        TextView tvTitle = (TextView) findViewById(R.id.tv_video_title);
+        TextView tvTitle = findViewById(R.id.tv_video_title);
         tvTitle.setText(getIntent().getStringExtra("video_text"));
-        videoView = (VideoView) findViewById(R.id.video_view);
+        videoView = findViewById(R.id.video_view);
         videoView.setOnCompletionListener(this);
         videoView.requestFocus();
         play(0);

@@ -279,7 +279,7 @@ public class IssueDetailActivity extends BaseActivity implements OnMapReadyCallb
         initVariables();
         setUpViews();
 
-        tablayout = (TabLayout) findViewById(R.id.tablayout);
+        tablayout = findViewById(R.id.tablayout);
         tablayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -314,7 +314,7 @@ public class IssueDetailActivity extends BaseActivity implements OnMapReadyCallb
             }
         });
 
-        ImageView btnLoadImages = (ImageView) findViewById(R.id.btn_load_images);
+        ImageView btnLoadImages = findViewById(R.id.btn_load_images);
         btnLoadImages.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -326,7 +326,7 @@ public class IssueDetailActivity extends BaseActivity implements OnMapReadyCallb
                 }
             }
         });
-        ImageView btnLoadVideo = (ImageView) findViewById(R.id.btn_load_video);
+        ImageView btnLoadVideo = findViewById(R.id.btn_load_video);
         btnLoadVideo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1167,7 +1167,7 @@ public class IssueDetailActivity extends BaseActivity implements OnMapReadyCallb
      * to fit the new count.
      */
     private void AddImage(Bitmap img) {
-        GridView gridView = (GridView) findViewById(R.id.gridview);
+        GridView gridView = findViewById(R.id.gridview);
         if (gridView.getVisibility() == View.GONE) {
             gridView.setVisibility(View.VISIBLE);
         }

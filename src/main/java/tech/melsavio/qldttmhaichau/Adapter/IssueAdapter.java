@@ -69,11 +69,11 @@ public class IssueAdapter extends ArrayAdapter<Issue> {
     @Override
     public View getView(int position, View convertView, @NonNull ViewGroup parent) {
         Issue issue = issues.get(position);
-        IssueAdapter.ViewHolder viewHolder;
+        ViewHolder viewHolder;
         // A new row is inflated and its views looked up once, then cached in the tag for recycled
         // rows.
         if (convertView == null) {
-            viewHolder = new IssueAdapter.ViewHolder();
+            viewHolder = new ViewHolder();
             LayoutInflater inflater = LayoutInflater.from(getContext());
             convertView = inflater.inflate(R.layout.item_issue, parent, false);
 
@@ -86,7 +86,7 @@ public class IssueAdapter extends ArrayAdapter<Issue> {
             viewHolder.tv_issue_id = convertView.findViewById(R.id.tv_issue_id);
             convertView.setTag(viewHolder);
         } else {
-            viewHolder = (IssueAdapter.ViewHolder) convertView.getTag();
+            viewHolder = (ViewHolder) convertView.getTag();
         }
         // Only the first before photo is shown, downscaled to 100×100.
         if (issue.getPhotos().getBefore_photo().size() > 0) {

@@ -70,10 +70,10 @@ public class PhotoAdapter extends BaseAdapter {
             view = inflater.inflate(layout, null);
             holder = new ViewHolder();
 
-            holder.imageView = (RoundedImageView) view.findViewById(R.id.img);
-            holder.imageButtonDelete = (ImageButton) view.findViewById(R.id.imb_delete);
-            holder.imageButtonZoomOut = (ImageButton) view.findViewById(R.id.imb_zoom_out);
-            holder.linearLayout = (LinearLayout) view.findViewById(R.id.ll_btn);
+            holder.imageView = view.findViewById(R.id.img);
+            holder.imageButtonDelete = view.findViewById(R.id.imb_delete);
+            holder.imageButtonZoomOut = view.findViewById(R.id.imb_zoom_out);
+            holder.linearLayout = view.findViewById(R.id.ll_btn);
 
             // The holder is stored on the view so recycled rows skip findViewById.
             view.setTag(holder);
@@ -92,7 +92,7 @@ public class PhotoAdapter extends BaseAdapter {
                     case MotionEvent.ACTION_UP:
                         // Releasing a tap dims the photo and lifts the button row above it,
                         // showing delete and zoom.
-                        holder.imageView.setAlpha((float) 0.3);
+                        holder.imageView.setAlpha(0.3f);
                         holder.imageButtonDelete.setVisibility(View.VISIBLE);
                         holder.imageButtonZoomOut.setVisibility(View.VISIBLE);
                         holder.linearLayout.bringToFront();
@@ -163,7 +163,7 @@ public class PhotoAdapter extends BaseAdapter {
     @SuppressLint("WrongConstant")
     private void showImage(ViewHolder holder) {
         holder.imageView.bringToFront();
-        holder.imageView.setAlpha((float) 1);
+        holder.imageView.setAlpha(1f);
         holder.imageButtonDelete.setVisibility(View.VISIBLE);
         holder.imageButtonZoomOut.setVisibility(View.VISIBLE);
     }

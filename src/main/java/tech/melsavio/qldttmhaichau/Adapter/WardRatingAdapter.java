@@ -39,9 +39,9 @@ public class WardRatingAdapter extends ArrayAdapter<WardRating> {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_rating_by_ward, parent, false);
 
             // bind data to layout
-            viewHolder.tvWard = (TextView) convertView.findViewById(R.id.tv_ward);
-            viewHolder.tvTotalRating = (TextView) convertView.findViewById(R.id.tv_total_rating);
-            viewHolder.tvAverage = (TextView) convertView.findViewById(R.id.tv_average);
+            viewHolder.tvWard = convertView.findViewById(R.id.tv_ward);
+            viewHolder.tvTotalRating = convertView.findViewById(R.id.tv_total_rating);
+            viewHolder.tvAverage = convertView.findViewById(R.id.tv_average);
 
             // The holder is kept on the view so recycled rows skip the lookups.
             convertView.setTag(viewHolder);

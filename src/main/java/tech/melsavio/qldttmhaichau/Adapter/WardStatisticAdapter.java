@@ -40,10 +40,10 @@ public class WardStatisticAdapter extends ArrayAdapter<WardStatistics> {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_statistic_by_ward, parent, false);
 
             // bind data to layout
-            viewHolder.tvWard = (TextView) convertView.findViewById(R.id.tv_ward);
-            viewHolder.tvTotalIssue = (TextView) convertView.findViewById(R.id.tv_total_issues);
-            viewHolder.tvSolvingIssue = (TextView) convertView.findViewById(R.id.tv_solving_issue);
-            viewHolder.tvSolvedIssue = (TextView) convertView.findViewById(R.id.tv_solved_issue);
+            viewHolder.tvWard = convertView.findViewById(R.id.tv_ward);
+            viewHolder.tvTotalIssue = convertView.findViewById(R.id.tv_total_issues);
+            viewHolder.tvSolvingIssue = convertView.findViewById(R.id.tv_solving_issue);
+            viewHolder.tvSolvedIssue = convertView.findViewById(R.id.tv_solved_issue);
 
             // The stored holder lets recycled rows skip findViewById.
             convertView.setTag(viewHolder);

@@ -10,7 +10,6 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 import net.ralphpina.permissionsmanager.PermissionsManager;
 
@@ -46,7 +45,7 @@ public class MyApplication extends Application {
         // The ID and name arrays are index-aligned. If names is shorter than ids, this loop
         // throws.
         for (int i = 0; i < ward_ids.size(); i++) {
-            ((Map) GlobalVariable.mapIDAndWard).put(ward_ids.get(i), ward_names.get(i));
+            GlobalVariable.mapIDAndWard.put(ward_ids.get(i), ward_names.get(i));
         }
 
         // Display labels keyed by activity type.

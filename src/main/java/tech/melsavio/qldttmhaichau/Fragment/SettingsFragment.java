@@ -41,7 +41,7 @@ public class SettingsFragment extends Fragment {
         User user = GlobalVariable.user_global;
         ((TextView) view.findViewById(R.id.tv_name)).setText(user.getName());
         ((TextView) view.findViewById(R.id.tv_role)).setText(user.getRole());
-        edtNewPassword = (EditText) view.findViewById(R.id.edt_new_password);
+        edtNewPassword = view.findViewById(R.id.edt_new_password);
         view.findViewById(R.id.btn_change_password).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
