@@ -742,8 +742,7 @@ public class IssueDetailActivity extends BaseActivity implements OnMapReadyCallb
      * Builds the category menu only when flag is false. With true, the popup opens empty.
      */
     public void showPopup(View v, boolean flag) {
-        PopupMenu popup;
-        popup = new PopupMenu(this, v);
+        PopupMenu popup = new PopupMenu(this, v);
         if (!flag) {
             for (Category category : MyApplication.ALL_CATEGORY) {
                 if (category.getId() == -1) continue;

@@ -61,20 +61,16 @@ public class MainActivity extends BaseActivity implements CameraMapActivity.OnEx
         public boolean onNavigationItemSelected(@NonNull MenuItem item) {
             switch (item.getItemId()) {
                 case R.id.navigation_assigment_master:
-                    CameraMapActivity activity = new CameraMapActivity();
-                    loadFragment(activity, "map");
+                    loadFragment(new CameraMapActivity(), "map");
                     return true;
                 case R.id.navigation_issues:
-                    IssuesFragment issuesFragment = new IssuesFragment();
-                    loadFragment(issuesFragment, "issue");
+                    loadFragment(new IssuesFragment(), "issue");
                     return true;
                 case R.id.navigation_statistics:
-                    StatisticsFragment staticFrag = new StatisticsFragment();
-                    loadFragment(staticFrag, "static");
+                    loadFragment(new StatisticsFragment(), "static");
                     return true;
                 case R.id.navigation_settings:
-                    SettingsFragment fragment = new SettingsFragment();
-                    loadFragment(fragment, "setting");
+                    loadFragment(new SettingsFragment(), "setting");
                     return true;
                 case R.id.navigation_map_issue:
                     loadFragment(new MapIssueFragment(), "map_issue");
@@ -95,10 +91,9 @@ public class MainActivity extends BaseActivity implements CameraMapActivity.OnEx
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
         disableShiftMode(navigation);
         setUpUserName();
-        IssuesFragment issuesPopularFragment = new IssuesFragment();
         // The issues tab is the start screen and is pushed onto the back stack under "issue" like
         // any other tab.
-        loadFragment(issuesPopularFragment, "issue");
+        loadFragment(new IssuesFragment(), "issue");
 
         // The call only enqueues the request. Retrofit on Android delivers the callback on the
         // main thread, so the list is filled there.

@@ -57,9 +57,8 @@ public class ImageThumbAdapter extends RecyclerView.Adapter<ImageThumbAdapter.Im
     @NonNull
     @Override
     public ImageVH onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        ImageVH imageVH = new ImageVH(LayoutInflater.from(viewGroup.getContext())
+        return new ImageVH(LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.item_image_thumb, viewGroup, false));
-        return imageVH;
     }
 
     @Override

@@ -149,13 +149,12 @@ public class StatisticsFragment extends Fragment implements OnChartValueSelected
                         // Only HTTP 200 counts as success. The body is then used without a null
                         // check, and the state list must have at least one entry.
                         if (response.code() == 200) {
-                            ArrayList<StateIssueStatistics> issueStatisticss;
                             IssueStatistics issueStatistics = response.body();
-                            issueStatisticss = issueStatistics.getState();
+                            ArrayList<StateIssueStatistics> stateList = issueStatistics.getState();
                             ArrayList<WardAndCategory> categoryList = issueStatistics.getCategory();
                             ArrayList<WardAndCategory> wardList = issueStatistics.getWard();
                             // The first state entry holds the totals shown in the overview.
-                            StateIssueStatistics s = issueStatisticss.get(0);
+                            StateIssueStatistics s = stateList.get(0);
                             // The dialog stays up on this path; only the ward rating success path
                             // or a failure path hides it.
                             overviewStatistics(s);
@@ -307,7 +306,6 @@ public class StatisticsFragment extends Fragment implements OnChartValueSelected
         List<IBarDataSet> dataSets = new ArrayList<IBarDataSet>();
         for (int i = 0; i < categoryList.size(); i++) {
             List<BarEntry> entries = new ArrayList<BarEntry>();
-            entries.clear();
             entries.add(new BarEntry(i, categoryList.get(i).getTatca()));
             BarDataSet dataSet = new BarDataSet(entries, categoryList.get(i).getName());
             dataSet.setHighlightEnabled(true);
@@ -359,7 +357,6 @@ public class StatisticsFragment extends Fragment implements OnChartValueSelected
         List<IBarDataSet> dataSets = new ArrayList<IBarDataSet>();
         for (int i = 0; i < arrayList.size(); i++) {
             List<BarEntry> entries = new ArrayList<BarEntry>();
-            entries.clear();
             entries.add(new BarEntry(i, arrayList.get(i)));
             BarDataSet dataSet = new BarDataSet(entries, catagoryList.get(i));
             dataSet.setHighlightEnabled(true);

@@ -13,19 +13,15 @@ public class ApiHelper {
 	public static final String BASE_URL = System.getProperty("api.base_url", "https://city-reports.example/");
 
 	public static IssueService getIssueService() {
-		IssueService issueService =
-			RetrofitClient.getClient(BASE_URL)
-			              .create(IssueService.class);
-		return issueService;
+		return RetrofitClient.getClient(BASE_URL)
+		                     .create(IssueService.class);
 	}
 	
 	/**
 	 * Uses getClient2, not getClient, so camera calls can be set up apart from issue calls.
 	 */
 	public static CameraService getCameraMarkerService() {
-		CameraService cameraService =
-			RetrofitClient.getClient2(BASE_URL)
-			              .create(CameraService.class);
-		return cameraService;
+		return RetrofitClient.getClient2(BASE_URL)
+		                     .create(CameraService.class);
 	}
 }

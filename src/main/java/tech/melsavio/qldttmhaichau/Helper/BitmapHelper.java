@@ -44,16 +44,13 @@ public class BitmapHelper {
     	// gives 3.
     	if (rawHeight > requestHeight) {
 			// Calculate ratio of height to requestedHeight
-			int heightRatio = Math.round((float) rawHeight / (float) requestHeight);
-
-			inSampleSize = heightRatio;
+			inSampleSize = Math.round((float) rawHeight / (float) requestHeight);
 		}
 
 		// Width overrides only if the height-derived factor still leaves it too wide. For example,
 		// 4000 wide / 3 = 1333 > 1000 gives round(4.0) = 4.
 		if (rawWidth / inSampleSize > requestWidth) {
-			int widthRatio = Math.round((float) rawWidth / (float) requestWidth);
-			inSampleSize = widthRatio;
+			inSampleSize = Math.round((float) rawWidth / (float) requestWidth);
 		}
 
 		// BitmapFactory rounds a sample size that is not a power of two down to one.
@@ -103,10 +100,8 @@ public class BitmapHelper {
 		if(selectedImageUri == null) {
 			return null;
 		}
-		Bitmap realImage = null, scaledBitmap = null;
-
 		try {
-			realImage = MediaStore.Images.Media.getBitmap(mContext.getContentResolver(), selectedImageUri);
+			Bitmap realImage = MediaStore.Images.Media.getBitmap(mContext.getContentResolver(), selectedImageUri);
 
 			double height = realImage.getHeight();
 			double width = realImage.getWidth();
@@ -115,8 +110,7 @@ public class BitmapHelper {
 			// gives a height of 1440.
 			int newHeight = (int) (height * (1920 / width));
 
-			scaledBitmap = BITMAP_RESIZER(realImage, 1920, newHeight);
-			return scaledBitmap;
+			return BITMAP_RESIZER(realImage, 1920, newHeight);
 		} catch (IOException e) {
 			return null;
 		}

@@ -26,9 +26,8 @@ public class NonScrollLV extends ListView {
 	   int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
 	   super.onMeasure(widthMeasureSpec, expandSpec);
 	   ViewGroup.LayoutParams params = getLayoutParams();
-	   int ListItemHeight = getMeasuredHeight();
 	   // Stores the full height into the layout params so the parent lays the list out at that
 	   // size.
-	   params.height = ListItemHeight;
+	   params.height = getMeasuredHeight();
 	}
 }

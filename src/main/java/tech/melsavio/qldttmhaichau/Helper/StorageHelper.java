@@ -24,8 +24,7 @@ public class StorageHelper {
         String userInfo = MyApplication.userPref.getString("userInfo", null);
 
         if (userInfo != null) {
-            User user = MyApplication.gson.fromJson(MyApplication.userPref.getString("userInfo", null), User.class);
-            return user;
+            return MyApplication.gson.fromJson(userInfo, User.class);
         }
         return null;
     }
