@@ -250,7 +250,6 @@ public class IssueDetailActivity extends BaseActivity implements OnMapReadyCallb
 
 
     private int index = 0;
-    private String selectedVideoPath = "";
 
 
     /**
@@ -267,7 +266,7 @@ public class IssueDetailActivity extends BaseActivity implements OnMapReadyCallb
      * by getVideo, not by the photo branches.
      */
     private int GALLERY = 2, CAMERA = 3;
-    private String getSelectedVideoPathResolve = "";
+    private String selectedVideoPath = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -885,13 +884,13 @@ public class IssueDetailActivity extends BaseActivity implements OnMapReadyCallb
                 Log.d("Loi", e.getMessage());
             }
         }
-        if (getSelectedVideoPathResolve != null && !getSelectedVideoPathResolve.isEmpty()) {
+        if (selectedVideoPath != null && !selectedVideoPath.isEmpty()) {
             try {
-                final File file = new File(getSelectedVideoPathResolve);
-                String wallpaperDirectory = Environment.getExternalStorageDirectory() + VIDEO_DIRECTORY;
-                File wallpaperyDiRECT = new File(wallpaperDirectory);
-                if (!wallpaperyDiRECT.exists()) {
-                    wallpaperyDiRECT.mkdirs();
+                final File file = new File(selectedVideoPath);
+                String videoDirectoryPath = Environment.getExternalStorageDirectory() + VIDEO_DIRECTORY;
+                File videoDirectory = new File(videoDirectoryPath);
+                if (!videoDirectory.exists()) {
+                    videoDirectory.mkdirs();
                 }
                 // A selected video whose file no longer exists abandons the whole update, photos
                 // included.
@@ -1259,19 +1258,19 @@ public class IssueDetailActivity extends BaseActivity implements OnMapReadyCallb
         try {
             // This is a one-element array so the anonymous listener can set the flag while the
             // reference stays effectively final.
-            final boolean[] temp = {
+            final boolean[] tooLong = {
                     false
             };
             Uri contentURI = data.getData();
-            getSelectedVideoPathResolve = getPath(contentURI);
-            if (getSelectedVideoPathResolve != null) {
+            selectedVideoPath = getPath(contentURI);
+            if (selectedVideoPath != null) {
                 llVideo.setVisibility(View.VISIBLE);
                 videoLayout.setVisibility(View.VISIBLE);
                 videoView.setVisibility(View.VISIBLE);
 
                 // The copy runs before the length check in onPrepared, so a clip rejected there
                 // has already been copied into VIDEO_DIRECTORY.
-                this.saveVideoToInternalStorage(getSelectedVideoPathResolve);
+                this.saveVideoToInternalStorage(selectedVideoPath);
 
                 videoView.setVideoPath(String.valueOf(contentURI));
                 videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -1280,11 +1279,11 @@ public class IssueDetailActivity extends BaseActivity implements OnMapReadyCallb
                         // The duration is truncated to whole seconds, so a 30.9 s clip counts as
                         // 30 and passes the limit, while a 31.0 s clip is rejected.
                         int duration = mp.getDuration() / 1000;
-                        // Clearing getSelectedVideoPathResolve is what keeps a rejected clip out
+                        // Clearing selectedVideoPath is what keeps a rejected clip out
                         // of sendUpdate. Hiding the layout alone would still send it.
                         if (duration > 30) {
-                            temp[0] = true;
-                            getSelectedVideoPathResolve = "";
+                            tooLong[0] = true;
+                            selectedVideoPath = "";
                             ToastUtils.showLong("Vui lòng quay video dưới 30 giây!");
                         } else {
                             videoView.seekTo(duration * 1000 / 2);
@@ -1292,7 +1291,7 @@ public class IssueDetailActivity extends BaseActivity implements OnMapReadyCallb
                             btnPlayVideoChuyenVien.setVisibility(View.VISIBLE);
                             llVideo.setVisibility(View.VISIBLE);
                         }
-                        if (temp[0]) {
+                        if (tooLong[0]) {
                             videoLayout.setVisibility(View.GONE);
                             llVideo.setVisibility(View.GONE);
                         }
@@ -1328,16 +1327,16 @@ public class IssueDetailActivity extends BaseActivity implements OnMapReadyCallb
     private void saveVideoToInternalStorage(String filePath) {
         try {
             File originalFile = new File(filePath);
-            String wallpaperDirectory = Environment.getExternalStorageDirectory() + VIDEO_DIRECTORY;
-            File wallpaperyDiRECT = new File(wallpaperDirectory);
+            String videoDirectoryPath = Environment.getExternalStorageDirectory() + VIDEO_DIRECTORY;
+            File videoDirectory = new File(videoDirectoryPath);
             // Copies are named by the current epoch milliseconds, so saves made at different
             // milliseconds never overwrite each other.
-            File outputFile = new File(wallpaperyDiRECT,
+            File outputFile = new File(videoDirectory,
                     Calendar.getInstance().getTimeInMillis() + ".mp4");
 
             // have the object build the directory structure, if needed.
-            if (!wallpaperyDiRECT.exists()) {
-                wallpaperyDiRECT.mkdirs();
+            if (!videoDirectory.exists()) {
+                videoDirectory.mkdirs();
             }
 
             if (originalFile.exists()) {
@@ -1366,7 +1365,7 @@ public class IssueDetailActivity extends BaseActivity implements OnMapReadyCallb
      */
     @OnClick(R.id.btnDeleteVideo)
     public void onClickBtnCloseVideo() {
-        getSelectedVideoPathResolve = "";
+        selectedVideoPath = "";
         videoView.setVisibility(View.GONE);
         btnDeleteVideo.setVisibility(View.GONE);
         videoLayout.setVisibility(View.GONE);
@@ -1409,7 +1408,7 @@ public class IssueDetailActivity extends BaseActivity implements OnMapReadyCallb
         if (NetworkUtils.isConnected()) {
             videoUrl = new ArrayList<>();
             Intent videoIntent = new Intent(this, FullscreenActivity.class);
-            videoUrl.add(getSelectedVideoPathResolve);
+            videoUrl.add(selectedVideoPath);
             videoIntent.putStringArrayListExtra("video_url", videoUrl);
             videoIntent.putExtra("video_text", "Video sau khi xử lý");
             startActivity(videoIntent);

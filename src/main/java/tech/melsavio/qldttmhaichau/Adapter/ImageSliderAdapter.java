@@ -46,10 +46,10 @@ public class ImageSliderAdapter extends PagerAdapter{
         // Inflated without attaching, because ViewPager expects the adapter to add the page itself
         // below.
         ViewGroup viewGroup = (ViewGroup) inflater.inflate(R.layout.image_page, container, false);
-        PhotoView viewPager =  viewGroup.findViewById(R.id.photoViewer);
+        PhotoView photoView = viewGroup.findViewById(R.id.photoViewer);
         Picasso.with(mContext)
                 .load(imageList.get(position))
-                .into(viewPager);
+                .into(photoView);
         container.addView(viewGroup);
         return viewGroup;
     }

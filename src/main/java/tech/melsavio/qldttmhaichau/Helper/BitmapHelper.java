@@ -30,15 +30,15 @@ public class BitmapHelper {
     	// Calculate inSampleSize
 
     	// Raw height and width
-    	BitmapFactory.Options options_decode = new BitmapFactory.Options();
-		options_decode.inJustDecodeBounds = true;
+    	BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
+		decodeOptions.inJustDecodeBounds = true;
 
     	final int rawHeight = options.outHeight;
     	final int rawWidth = options.outWidth;
     	int inSampleSize = 1;
 
     	// Get good size
-    	options_decode.inPreferredConfig = Bitmap.Config.RGB_565;
+    	decodeOptions.inPreferredConfig = Bitmap.Config.RGB_565;
 
     	// The height ratio is rounded, not floored. For example, 3000 high with a request of 1000
     	// gives 3.
@@ -54,9 +54,9 @@ public class BitmapHelper {
 		}
 
 		// BitmapFactory rounds a sample size that is not a power of two down to one.
-		options_decode.inSampleSize = inSampleSize;
-    	options_decode.inJustDecodeBounds = false;
-		Bitmap bitmap = BitmapFactory.decodeFile(fileUri, options_decode);
+		decodeOptions.inSampleSize = inSampleSize;
+    	decodeOptions.inJustDecodeBounds = false;
+		Bitmap bitmap = BitmapFactory.decodeFile(fileUri, decodeOptions);
 
 		// Rotate image
 		try {
@@ -110,7 +110,7 @@ public class BitmapHelper {
 			// gives a height of 1440.
 			int newHeight = (int) (height * (1920 / width));
 
-			return BITMAP_RESIZER(realImage, 1920, newHeight);
+			return resizeBitmap(realImage, 1920, newHeight);
 		} catch (IOException e) {
 			return null;
 		}
@@ -120,7 +120,7 @@ public class BitmapHelper {
 	 * Stretches to exactly newWidth x newHeight in ARGB_8888; callers keep proportions by passing
 	 * a matching height.
 	 */
-	public static Bitmap BITMAP_RESIZER(Bitmap bitmap,int newWidth,int newHeight) {
+	public static Bitmap resizeBitmap(Bitmap bitmap,int newWidth,int newHeight) {
 		Bitmap scaledBitmap = Bitmap.createBitmap(newWidth, newHeight,Bitmap.Config.ARGB_8888);
 
 		float scaleX = newWidth / (float) bitmap.getWidth();
@@ -151,7 +151,7 @@ public class BitmapHelper {
 			double width = photo.getWidth();
 
 			int newHeight = (int) (height * (1920 / width));
-			return BITMAP_RESIZER(photo, 1920, newHeight);
+			return resizeBitmap(photo, 1920, newHeight);
 		}
 	}
 }
