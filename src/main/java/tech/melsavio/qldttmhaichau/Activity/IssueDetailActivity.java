@@ -928,7 +928,7 @@ public class IssueDetailActivity extends BaseActivity implements OnMapReadyCallb
                 // Only status 201 counts as success. Every other status, like a network failure,
                 // shows the retry toast and keeps the screen open.
                 if (response.code() == 201) {
-                    ToastHelper.showAlertToast(IssueDetailActivity.this, "Đã báo cáo tiến độ", 1);
+                    ToastHelper.showAlertToast(IssueDetailActivity.this, "Đã báo cáo tiến độ", Toast.LENGTH_LONG);
                     GlobalVariable.needRefresh = true;
                     finish();
                 } else {
