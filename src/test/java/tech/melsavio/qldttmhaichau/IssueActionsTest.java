@@ -63,7 +63,7 @@ import static tech.melsavio.qldttmhaichau.IssueDetailTest.text;
 import static tech.melsavio.qldttmhaichau.IssueDetailTest.toast;
 
 /**
- * The leader's actions (jobs 9-11) and the expert's progress report (12). Each action changes its
+ * The leader's actions and the expert's progress report. Each action changes its
  * own issue: 110 approved, 109 declined, 118 directed, 122 spam, 121 re-categorised, 113 reported.
  */
 public class IssueActionsTest extends AppTestBase {

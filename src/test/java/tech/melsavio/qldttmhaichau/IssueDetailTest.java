@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The issue detail screen (job 8), directions (13), the photo viewer (14) and videos (15). */
+/** The issue detail screen, directions, the photo viewer and videos. */
 public class IssueDetailTest extends AppTestBase {
 
     static IssueDetailActivity open(String id) {

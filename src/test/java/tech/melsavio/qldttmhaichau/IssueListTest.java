@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 5-7: the issue list, search by id and the filter, then the rules they rest on. */
+/** The issue list, search by id and the filter, then the rules they rest on. */
 public class IssueListTest extends AppTestBase {
     private ActivityController<MainActivity> controller;
     private IssuesFragment list;

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2 and 3: the login form and its two links. */
+/** The login form and its two links. */
 public class LoginTest extends AppTestBase {
 
     private static LoginActivity start() {

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: the main screen's tabs, categories, update dialog and back. */
+/** The main screen's tabs, categories, update dialog and back. */
 public class MainScreenTest extends AppTestBase {
 
     @Test

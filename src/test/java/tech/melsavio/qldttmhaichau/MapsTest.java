@@ -40,7 +40,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 17-19: the camera map, the issue map and the live camera. */
+/** The camera map, the issue map and the live camera. */
 public class MapsTest extends AppTestBase {
 
     private static ViewGroup mapOf(MainActivity main) {

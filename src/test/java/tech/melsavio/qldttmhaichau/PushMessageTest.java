@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 21: a push message becomes a notification that opens MainActivity for the stored user. */
+/** A push message becomes a notification that opens MainActivity for the stored user. */
 public class PushMessageTest extends AppTestBase {
 
     private static RemoteMessage message(String title, String body) {

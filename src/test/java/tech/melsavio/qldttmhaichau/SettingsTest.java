@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 20: the settings tab. Only chuyenvien2's password is changed, and it is changed back. */
+/** The settings tab. Only chuyenvien2's password is changed, and it is changed back. */
 public class SettingsTest extends AppTestBase {
     private static final String SPARE = "chuyenvien2";
 

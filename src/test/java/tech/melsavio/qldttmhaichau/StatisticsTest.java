@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16: the statistics tab. */
+/** The statistics tab. */
 public class StatisticsTest extends AppTestBase {
 
     private static String text(View root, int id) {
