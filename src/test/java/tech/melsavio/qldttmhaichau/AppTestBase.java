@@ -2,6 +2,8 @@ package tech.melsavio.qldttmhaichau;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import cityreports.CityReportsServer;
 
@@ -112,6 +114,16 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         a.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text that the TextView with this id under root shows. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The text that the TextView with this id on the activity's screen shows. */
+    public static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
     }
 
     /** Lets delayed posts run, then waits until every request is answered on the main looper. */

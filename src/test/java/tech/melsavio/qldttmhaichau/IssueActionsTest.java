@@ -17,7 +17,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupMenu;
-import android.widget.TextView;
 import android.widget.VideoView;
 
 import java.io.ByteArrayInputStream;
@@ -59,7 +58,6 @@ import static tech.melsavio.qldttmhaichau.IssueDetailTest.html;
 import static tech.melsavio.qldttmhaichau.IssueDetailTest.httpStatus;
 import static tech.melsavio.qldttmhaichau.IssueDetailTest.open;
 import static tech.melsavio.qldttmhaichau.IssueDetailTest.shown;
-import static tech.melsavio.qldttmhaichau.IssueDetailTest.text;
 import static tech.melsavio.qldttmhaichau.IssueDetailTest.toast;
 
 /**
@@ -138,7 +136,7 @@ public class IssueActionsTest extends AppTestBase {
 
         IssueDetailActivity s = open("122");
         DialogFragment dialog = send(s, R.id.btn_send_spam_report, "Không có thật");
-        assertEquals("Nhập lý do", ((TextView) dialog.getView().findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("Nhập lý do", text(dialog.getView(), R.id.tv_title));
         waitFor(() -> html(s).contains("Không có thật"));
         assertEquals("Báo cáo phản ánh ảo", toast());
         assertEquals(5, fetch("122").getState());

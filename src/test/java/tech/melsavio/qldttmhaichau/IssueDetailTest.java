@@ -57,10 +57,6 @@ public class IssueDetailTest extends AppTestBase {
         return d;
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     static boolean shown(Activity a, int id) {
         return a.findViewById(id).isShown();
     }
@@ -82,7 +78,7 @@ public class IssueDetailTest extends AppTestBase {
     static String toast() {
         Toast t = ShadowToast.getLatestToast();
         View v = t == null ? null : t.getView();
-        return v == null ? ShadowToast.getTextOfLatestToast() : ((TextView) v.findViewById(android.R.id.message)).getText().toString();
+        return v == null ? ShadowToast.getTextOfLatestToast() : text(v, android.R.id.message);
     }
 
     static int httpStatus(String url) throws IOException {

@@ -95,10 +95,6 @@ public class IssueListTest extends AppTestBase {
         settle(0);
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void listShowsPageOneThenNextPageAndRefreshes() throws Exception {
         open(LEADER);

@@ -73,7 +73,7 @@ public class MapsTest extends AppTestBase {
         map.getChildAt(1).performClick();
         View panel = main.findViewById(R.id.frame_container_stream);
         assertEquals(View.VISIBLE, panel.getVisibility());
-        assertEquals(cameras.get(1).getTenduong(), ((TextView) main.findViewById(R.id.txtCameraAddress)).getText().toString());
+        assertEquals(cameras.get(1).getTenduong(), text(main, R.id.txtCameraAddress));
         // the system gives the texture view its surface and tells the listener the fragment set
         TextureView live = main.findViewById(R.id.cameraLive);
         waitFor(() -> live.getSurfaceTextureListener() != null);
@@ -123,7 +123,7 @@ public class MapsTest extends AppTestBase {
         // Another camera after closing: the kept surface streams again on a new player.
         MediaPlayer first = player.get();
         map.getChildAt(2).performClick();
-        assertEquals(cameras.get(2).getTenduong(), ((TextView) main.findViewById(R.id.txtCameraAddress)).getText().toString());
+        assertEquals(cameras.get(2).getTenduong(), text(main, R.id.txtCameraAddress));
         waitFor(() -> player.get() != first && shadowOf(player.get()).getState() == ShadowMediaPlayer.State.STARTED);
         assertEquals(View.GONE, main.findViewById(R.id.progressBar).getVisibility());
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());

@@ -2,7 +2,6 @@ package tech.melsavio.qldttmhaichau;
 
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -45,8 +44,8 @@ public class SettingsTest extends AppTestBase {
     public void settingsShowTheUserChangeThePasswordAndLogOut() throws Exception {
         MainActivity main = tab(openMain(SPARE).get(), R.id.navigation_settings);
         User user = GlobalVariable.user_global;
-        assertEquals(user.getName(), ((TextView) main.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals(user.getRole(), ((TextView) main.findViewById(R.id.tv_role)).getText().toString());
+        assertEquals(user.getName(), text(main, R.id.tv_name));
+        assertEquals(user.getRole(), text(main, R.id.tv_role));
         changeTo(main, "", "Vui lòng nhập mật khẩu mới");
         try {
             changeTo(main, "654321", "Đổi mật khẩu thành công");

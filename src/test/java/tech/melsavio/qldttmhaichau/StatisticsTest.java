@@ -4,7 +4,6 @@ import android.support.v4.app.DialogFragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarData;
@@ -32,10 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The statistics tab. */
 public class StatisticsTest extends AppTestBase {
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void statisticsShowTheServersFiguresAndABarOpensItsCategory() throws Exception {
@@ -121,7 +116,7 @@ public class StatisticsTest extends AppTestBase {
         MainActivity main = openMain(EXPERT).get();
         MyApplication.ALL_CATEGORY.clear();
         tab(main, R.id.navigation_statistics);
-        assertEquals("Lỗi, vui lòng thử lại sau", ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString());
+        assertEquals("Lỗi, vui lòng thử lại sau", text(ShadowToast.getLatestToast().getView(), android.R.id.message));
         waitFor(() -> MyApplication.ALL_CATEGORY.size() > 0);
         ListView ratings = main.findViewById(R.id.lv_rating_by_ward);
         waitFor(() -> ratings.getCount() > 0);
