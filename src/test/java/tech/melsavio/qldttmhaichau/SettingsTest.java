@@ -7,6 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import tech.melsavio.qldttmhaichau.Activity.LoginActivity;
@@ -69,9 +70,19 @@ public class SettingsTest extends AppTestBase {
 
     @Test
     public void aRefusedChangeToastsThatItFailed() throws Exception {
-        MainActivity main = openMain(SPARE).get();
+        ActivityController<MainActivity> controller = openMain(SPARE);
+        MainActivity main = controller.get();
         GlobalVariable.user_global = MyApplication.gson.fromJson("{\"id\":99,\"name\":\"X\",\"role\":\"expert\"}", User.class);
         tab(main, R.id.navigation_settings);
         changeTo(main, "654321", "Đổi mật khẩu thất bại"); // the server knows no user 99
+
+        // The answer comes after the screen is gone: nothing is shown.
+        ShadowToast.reset();
+        held(() -> {
+            main.findViewById(R.id.btn_change_password).performClick();
+            controller.pause().stop().destroy();
+        });
+        settle(0);
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }

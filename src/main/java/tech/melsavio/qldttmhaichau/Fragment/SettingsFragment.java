@@ -69,6 +69,8 @@ public class SettingsFragment extends Fragment {
         ApiHelper.getIssueService().changePassword(map).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                // An answer that comes after the fragment has left its activity shows nothing.
+                if (!isAdded()) return;
                 if (response.code() == 200) {
                     edtNewPassword.setText("");
                     ToastHelper.showAlertToast(getActivity(), "Đổi mật khẩu thành công", Toast.LENGTH_SHORT);
@@ -79,6 +81,7 @@ public class SettingsFragment extends Fragment {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (!isAdded()) return;
                 ToastHelper.showAlertToast(getActivity(), getString(R.string.connection_err), Toast.LENGTH_SHORT);
             }
         });
